@@ -1,0 +1,4 @@
+package com.gallavik.ad;
+
+public class SdkConstants {
+}

@@ -1,0 +1,52 @@
+package com.gallavik.backstage;
+
+import com.gallavik.Xlab;
+import com.gallavik.ad.AdUtils;
+import com.gallavik.internal.Umeng;
+import com.gallavik.promo.PromoSDK;
+
+public class UpEventUtil {
+    //友盟+推广同时上报
+    private static final int EVENT_TYPE_ALL = 0;
+    //上报到友盟
+    private static final int EVENT_TYPE_UMENG= 1;
+    //上报到推广
+    private static final int EVENT_TYPE_PROMO = 2;
+    public static void onEventCustomMean(int eventType, String eventId, String calltype, String callmean) {
+
+        if(AdUtils.isOutChannel()) {
+            eventType = EVENT_TYPE_PROMO;
+        }
+        switch (eventType) {
+            case EVENT_TYPE_ALL:
+                //友盟上报
+                umengEvent(eventId, calltype, callmean);
+                //推广上报
+                promoEvent(eventId, calltype, callmean);
+                break;
+            case EVENT_TYPE_UMENG:
+                umengEvent(eventId, calltype, callmean);
+                break;
+            case EVENT_TYPE_PROMO:
+                promoEvent(eventId, calltype, callmean);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static void promoEvent(String eventId, String calltype, String callmean) {
+        if(calltype == null || calltype.length() < 1) {
+            PromoSDK.eventLog(eventId);
+        } else {
+            PromoSDK.eventLog(eventId, calltype, callmean);
+        }
+    }
+    public static void umengEvent(String eventId, String calltype, String callmean) {
+        if(calltype == null || calltype.length() < 1) {
+            Umeng.upEvent(Xlab.getContext(), eventId);
+        } else {
+            Umeng.upEvent(Xlab.getContext(), eventId, calltype, callmean);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.gallavik.spot;
+
+public class SpotConstant {
+}

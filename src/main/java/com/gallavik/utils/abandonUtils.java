@@ -1,0 +1,4 @@
+package com.gallavik.utils;
+
+public class abandonUtils {
+}
