@@ -513,7 +513,7 @@ public class XlabMean {
                 }
                 if (AdUtils.isOutChannel()) {
                     // 当前数据是国家，判断是否与国家代码相等
-                    String mCountryCode = com.gallavik.auth.utils.SPUtils.getString("AS_COUNTRY");
+                    String mCountryCode = SPUtils.getString("AS_COUNTRY");
                     if (mCountryCode.equalsIgnoreCase(c)) {
                         result = false;
                         XlabHelper.log("notInShieldedAreaMean." + "country." + result);

@@ -323,8 +323,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onClose() {
-                Activity activity = null;
-                InterstitialAdHelper.showAd(false, activity, InterstitialAdHelper.TYPE_AGAME, "", "", null);
+                InterstitialAdHelper.showAd(false, null, InterstitialAdHelper.TYPE_AGAME, "", "", null);
             }
         });
     }
