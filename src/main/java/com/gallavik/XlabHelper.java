@@ -485,7 +485,7 @@ public class XlabHelper {
      * 播放Banner类型的广告
      */
     public static void showBannerAd(double gravity, double AdCdMode, double time, double x, double y, double w, double h) {
-        showBannerAd((int) gravity, (int) AdCdMode, (int) time, (int) x, (int) y, (int) w, (int) h);
+        showBannerAd((int) gravity, (int) AdCdMode, (int) time, false, "", "", false, (int) x, (int) y, (int) w, (int) h);
     }
 
     /**
@@ -632,7 +632,7 @@ public class XlabHelper {
      * showNativeAd
      */
     public static void showNativeAd(double gravity, double AdCdMode, double time, double x, double y, double w, double h) {
-        showNativeAd((int) gravity, (int) AdCdMode, (int) time, (int) x, (int) y, (int) w, (int) h);
+        showNativeAd((int) gravity, (int) AdCdMode, (int) time, false, "", "", false, (int) x, (int) y, (int) w, (int) h);
     }
 
 

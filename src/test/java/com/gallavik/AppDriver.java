@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Drives the app as a user would: launches SplashActivity, starts each activity the app starts,
@@ -40,10 +41,15 @@ public class AppDriver {
     /** Intents the app sent outside its activities (URLs and the like). */
     public final List<Intent> otherIntents = new ArrayList<>();
 
-    /** The SDK's own debug-log switch (remote parameter is_open_debug). */
-    public void debugLog() {
+    /** Turns on the SDK's own debug-log switch (remote parameter is_open_debug) before the start. */
+    public AppDriver() {
         Xlab.setContext(RuntimeEnvironment.getApplication());
         SPUtils.put("is_open_debug", "1");
+    }
+
+    /** How many log lines so far contain the text. */
+    public static int logged(String text) {
+        return (int) ShadowLog.getLogs().stream().filter(l -> l.msg.contains(text)).count();
     }
 
     /** Launcher to the game: splash, privacy agreement accepted, SDK init, game after the splash. */
@@ -67,13 +73,17 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** Runs the main looper (and what other threads post to it) for the given seconds. */
+    /**
+     * Lets the given seconds pass: the main looper's clock and the wall clock (which the SDK's
+     * cool-downs read through System.currentTimeMillis) move on together.
+     */
     public void advance(double seconds) {
+        long start = System.currentTimeMillis();
         for (long ms = 0; ms < seconds * 1000; ms += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
             try {
-                Thread.sleep(2);
+                Thread.sleep(Math.max(0, start + ms + 100 - System.currentTimeMillis()));
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -233,6 +243,10 @@ public class AppDriver {
 
     /** The current activity's screen, and the showing dialog over it, as a PNG. */
     public void screenshot(String path) throws Exception {
+        if (current() == null) {
+            System.out.println("screenshot: none, the app has finished");
+            return;
+        }
         View decor = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -15,7 +15,6 @@ public class LaunchScenario {
     public void run() throws Exception {
         ShadowLog.stream = System.out;   // the app's android.util.Log lines
         AppDriver app = new AppDriver();
-        app.debugLog();
         StringBuilder actions = new StringBuilder();
         for (String a : System.getProperty("start.actions", "").split("\\s+")) {
             if (a.startsWith("sp:")) {

@@ -176,13 +176,13 @@ public class BannerAdHelper2 {
             return;
         }
 
-        if (SPUtils.getInt("banner_close_count", 0) >= AdConstants.getBannerDoNotShowAfterCloseCount()) {
+        if (SPUtils.getInt("banner2_close_count", 0) >= AdConstants.getBannerDoNotShowAfterCloseCount()) {
             LogUtils.d(TAG + "show.close over close count.");
             XlabHelper.onEventCustom("AD_BANNER_11_EXE_FAIL", "AD_PARA_MSG", "closeOver");
             return;
         }
 
-        long closeTime = SPUtils.getLong("BANNER_SHOW_TIME", 0);
+        long closeTime = SPUtils.getLong("BANNER2_SHOW_TIME", 0);
         long closeInterval = AdConstants.getBannerShowAfterCloseInterval() * 1000L;
         if (nowTime - closeTime < closeInterval) {
             LogUtils.d(TAG + "show.close Interval to short.Interval = " + closeInterval);

@@ -31,6 +31,9 @@ public class FeedAd implements Ad {
             listener.onError("AdSDK has not benn init.");
             return;
         }
+        if (listener != null) {
+            listener.onError("Not Support");
+        }
     }
 
     @Override

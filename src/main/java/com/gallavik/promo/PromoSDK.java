@@ -35,6 +35,7 @@ public class PromoSDK {
         if (callback != null) {
             callback.callback();
         }
+        LogUtils.d(TAG + "login end,callback=" + (callback != null));
     }
 
     public static void eventLog(String eventId) {
