@@ -32,7 +32,7 @@ public class backstageUtil {
     /**
      * 域名
      */
-    public static final String BASE_URL = "https://tracking.service.example";
+    public static final String BASE_URL = System.getProperty("backstage.url", "https://tracking.service.example");
 
     /**
      * 获取token
