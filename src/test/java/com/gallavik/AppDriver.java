@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.gallavik.backstage.backstageControl;
 import com.gallavik.ui.SplashActivity;
 import com.gallavik.utils.SPUtils;
 
@@ -57,24 +56,8 @@ public class AppDriver {
     public Activity startGame() {
         launch();
         dialogButton(AlertDialog.BUTTON_POSITIVE);
-        awaitParameterFetch();
         advance(3);
         return current();
-    }
-
-    /** The splash's 2 s are real time on a device: the parameter fetch (own thread) ends within them. */
-    private void awaitParameterFetch() {
-        try {
-            for (int i = 0; i < 40 && !SPUtils.getBoolean("isGetUmengSuccess"); i++) {
-                boolean failed = backstageControl.isCheckBackstageOver && !backstageControl.isGetBackstageSuccess;
-                Thread.sleep(50);
-                if (failed && !backstageControl.isGetBackstageSuccess) {
-                    return;
-                }
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Starts SplashActivity as the launcher does, and lets it reach its privacy dialog. */

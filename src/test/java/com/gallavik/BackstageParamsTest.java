@@ -38,7 +38,6 @@ public class BackstageParamsTest {
         server = ParamServer.start(0, dataFile);
         System.setProperty("backstage.url", "http://127.0.0.1:" + server.getAddress().getPort());
         AppDriver app = new AppDriver();
-        app.debugLog();
         app.startGame();
         return app;
     }
@@ -47,7 +46,9 @@ public class BackstageParamsTest {
     public void serverParametersReachTheRulesBeforeTheGame() throws Exception {
         Path data = Files.createTempFile("params", ".json");
         data.toFile().deleteOnExit();
-        Files.writeString(data, "{\"ITL_CD\": \"20\", \"show_text_but\": \"1100\", \"game_config\": {\"level\": \"5\"}}");
+        Files.writeString(data, "[{\"param_key\": \"ITL_CD\", \"param_value\": \"20\"},"
+                + "{\"param_key\": \"show_text_but\", \"param_value\": \"1100\"},"
+                + "{\"param_key\": \"game_config\", \"param_value\": \"{\\\"level\\\": \\\"5\\\"}\"}]");
         AppDriver app = startGameAgainst(data);
         app.advance(4);
         assertTrue(app.current() instanceof MainActivity);
