@@ -19,9 +19,13 @@ import com.gallavik.ui.SplashActivity;
 import com.gallavik.utils.SPUtils;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
 
@@ -30,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app as a user would: launches SplashActivity, starts each activity the app starts,
@@ -212,10 +218,71 @@ public class AppDriver {
                 case "type": type(Integer.parseInt(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1)); break;
                 case "back": back(); advance(1); break;
                 case "sp": preset(arg); break;
+                case "call": call(arg); advance(3); break;
                 default: throw new IllegalArgumentException("unknown action " + a);
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("[start] toast: " + ShadowToast.getTextOfLatestToast());
             }
             System.out.println("[start] now in " + (current() == null ? "nothing" : current().getClass().getName()));
         }
+    }
+
+    private int toasts;
+
+    /**
+     * call:METHOD or call:METHOD=A,B,…: a public static XlabHelper method, as the game calls it, on the
+     * main thread (a single argument takes the rest of the word, e.g. JSON). The host's media player has no
+     * decoders: every sound source is given a duration of 1 s.
+     */
+    public Object call(String spec) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String name = spec.contains("=") ? spec.substring(0, spec.indexOf('=')) : spec;
+        String rest = spec.contains("=") ? spec.substring(spec.indexOf('=') + 1) : null;
+        Method[] methods = XlabHelper.class.getMethods();   // int overloads before double ones
+        Arrays.sort(methods, Comparator.comparing(m -> Arrays.asList(m.getParameterTypes()).contains(double.class)));
+        for (Method m : methods) {
+            Class<?>[] types = m.getParameterTypes();
+            String[] values = rest == null ? new String[0] : types.length == 1 ? new String[] {rest} : rest.split(",", -1);
+            if (!m.getName().equals(name) || !Modifier.isStatic(m.getModifiers()) || values.length != types.length) {
+                continue;
+            }
+            Object[] args = new Object[types.length];
+            try {
+                for (int i = 0; i < types.length; i++) {
+                    args[i] = argument(types[i], values[i]);
+                }
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            try {
+                Object result = m.invoke(null, args);
+                if (m.getReturnType() != void.class) {
+                    System.out.println("[start] " + name + " returned " + result);
+                }
+                settle();
+                return result;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("no XlabHelper." + spec);
+    }
+
+    private static Object argument(Class<?> type, String value) {
+        if (type == String.class) {
+            return value;
+        } else if (type == boolean.class) {
+            return Boolean.valueOf(value);
+        } else if (type == int.class) {
+            return Integer.valueOf(value);
+        } else if (type == long.class) {
+            return Long.valueOf(value);
+        } else if (type == double.class) {
+            return Double.valueOf(value);
+        }
+        throw new NumberFormatException(type.getName());
     }
 
     /** sp:KEY=VALUE stores VALUE in the SDK's preferences: true/false as boolean, digits as int. */
