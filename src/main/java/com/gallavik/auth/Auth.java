@@ -46,6 +46,7 @@ public class Auth {
             LogUtils.d(TAG + "no need authentication,city=" + getCurCity() + ",authCity=" + authCity);
             return;
         }
+        LogUtils.d(TAG + "showAuthenticationDialog,city=" + getCurCity() + ",authCity=" + authCity);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         int padding = SizeUtils.dp2px(20);
@@ -71,6 +72,7 @@ public class Auth {
             String n = name.getText().toString().trim();
             String id = idNumber.getText().toString().trim();
             if (TextUtils.isEmpty(n) || TextUtils.isEmpty(id)) {
+                LogUtils.d(TAG + "name or id number is empty");
                 Toast.makeText(activity, "请输入姓名和身份证号", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -102,6 +104,7 @@ public class Auth {
     }
 
     public static void showAntiAddictionTips(Activity activity) {
+        LogUtils.d(TAG + "showAntiAddictionTips");
         new AlertDialog.Builder(activity)
                 .setTitle("健康游戏忠告")
                 .setMessage("抵制不良游戏，拒绝盗版游戏。注意自我保护，谨防受骗上当。"
