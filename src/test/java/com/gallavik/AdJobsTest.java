@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.gallavik.ad.BannerAdHelper2;
 import com.gallavik.hcrzzrr.MainActivity;
 import com.gallavik.sdk.GuanJianXingWei.GamAddiction;
+import com.gallavik.ui.AdBaseActivity;
 import com.gallavik.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(FreshApp.class)
 public class AdJobsTest {
@@ -50,6 +52,14 @@ public class AdJobsTest {
         app.spinner("spinner_hide", 1, "btn_hide");
         app.advance(1);
         assertEquals(1, logged("XLAB22.hideNativeAd"));
+
+        SPUtils.put("native_use_dialog", "1");   // remote switch: the native ad in its own page
+        XlabHelper.showNativeAd(2, 0, 1);
+        app.advance(5);
+        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith(
+                AdBaseActivity.class.getName() + "@") && l.msg.endsWith("onActivityResumed")).count());
+        assertEquals(1, logged("Native dialog show. close"));
+        assertTrue(app.current() instanceof MainActivity);
     }
 
     @Test

@@ -295,11 +295,13 @@ public class AppDriver {
         throw new NumberFormatException(type.getName());
     }
 
-    /** sp:KEY=VALUE stores VALUE in the SDK's preferences: true/false as boolean, digits as int. */
+    /** sp:KEY=VALUE stores VALUE in the SDK's preferences: true/false as boolean, digits as int, "…" as text. */
     public void preset(String keyValue) {
         String key = keyValue.substring(0, keyValue.indexOf('='));
         String value = keyValue.substring(keyValue.indexOf('=') + 1);
-        if (value.equals("true") || value.equals("false")) {
+        if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
+            SPUtils.put(key, value.substring(1, value.length() - 1));
+        } else if (value.equals("true") || value.equals("false")) {
             SPUtils.put(key, Boolean.parseBoolean(value));
         } else if (value.matches("-?\\d{1,9}")) {
             SPUtils.put(key, Integer.parseInt(value));
