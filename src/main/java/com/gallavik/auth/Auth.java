@@ -12,7 +12,6 @@ import com.gallavik.utils.LogUtils;
 import com.gallavik.utils.SPUtils;
 import com.gallavik.utils.SizeUtils;
 
-
 import org.json.JSONArray;
 
 import standin.auth.VerifyService;
