@@ -282,6 +282,7 @@ public class FeedAdHelper5 {
             if(uiStyles.contains(",")){
                 String[] supportUiType;
                 supportUiType = uiStyles.split(",");
+                if (uiStylesNum >= supportUiType.length) uiStylesNum = 0;//上次的列表更长时从头轮换
                 if( uiStylesNum < supportUiType.length-1){
                     uiStyles = supportUiType[uiStylesNum];
                     uiStylesNum++;
