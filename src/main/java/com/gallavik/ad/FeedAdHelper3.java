@@ -407,6 +407,7 @@ public class FeedAdHelper3 {
             ((ViewGroup) mContainer.getParent()).removeView(mContainer);
         }
         isShowing = false;
+        isLoaded.set(false);
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {

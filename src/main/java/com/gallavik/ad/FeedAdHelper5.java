@@ -697,6 +697,7 @@ public class FeedAdHelper5 {
             ((ViewGroup) mContainer.getParent()).removeView(mContainer);
         }
         isShowing = false;
+        isLoaded.set(false);
         hideCover();
         if(isLoad) {
             ThreadUtils.runOnUiThreadDelayed(() -> {

@@ -422,6 +422,7 @@ public class BlockAdHelper {
             ((ViewGroup) mContainer.getParent()).removeView(mContainer);
         }
         isShowing = false;
+        isLoaded.set(false);
         ThreadUtils.runOnUiThreadDelayed(BlockAdHelper::loadAd, AdConfig.getLoadAgainCD());
     }
 

@@ -346,6 +346,7 @@ public class BlockAdHelper2 {
             ((ViewGroup) mContainer.getParent()).removeView(mContainer);
         }
         isShowing = false;
+        isLoaded.set(false);
         ThreadUtils.runOnUiThreadDelayed(() -> loadAd(), AdConfig.getLoadAgainCD());
     }
 

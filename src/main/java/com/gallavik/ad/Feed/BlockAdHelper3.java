@@ -338,6 +338,7 @@ public class BlockAdHelper3 {
             ((ViewGroup) mContainer.getParent()).removeView(mContainer);
         }
         isShowing = false;
+        isLoaded.set(false);
         //加载新广告
         ThreadUtils.runOnUiThreadDelayed(() ->
                         loadAd()
