@@ -109,6 +109,7 @@ public class FeedDialogAdHelper {
             @Override
             public void onTimeout() {
                 LogUtils.e(TAG + "load.timeout");
+                mAdLoading.set(false);
                 if (!needUseLastId) {
                     LogUtils.e(TAG + "load.timeout.use last id");
                     loadAd(needShow, true);

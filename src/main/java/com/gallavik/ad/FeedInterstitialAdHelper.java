@@ -80,6 +80,7 @@ public class FeedInterstitialAdHelper {
             @Override
             public void onTimeout() {
                 LogUtils.e(TAG+"load.timeout");
+                mAdLoading.set(false);
             }
         });
     }

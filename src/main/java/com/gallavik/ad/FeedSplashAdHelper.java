@@ -94,6 +94,7 @@ public class FeedSplashAdHelper {
             @Override
             public void onTimeout() {
                 LogUtils.e(TAG + "load.timeout");
+                mAdLoading.set(false);
                 gotoActivity(false);
             }
         });

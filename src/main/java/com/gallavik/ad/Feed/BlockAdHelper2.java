@@ -106,6 +106,7 @@ public class BlockAdHelper2 {
             @Override
             public void onTimeout() {
                 LogUtils.e(TAG + "load.timeout");
+                mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_SQUARE_08_LOAD_FAIL", "AD_PARA_MSG", "timeout");
                 tryLoadAgain(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
             }
