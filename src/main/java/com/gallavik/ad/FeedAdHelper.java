@@ -110,7 +110,7 @@ public class FeedAdHelper {
                 LogUtils.e(TAG + "load.error.e=" + e);
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_LOAD_FAIL", "AD_PARA_MSG", e);
-                tryLoadAgain(isNeedTryLoadAgain, needShow, needUseLastId);
+                tryLoadAgain(isNeedTryLoadAgain, needShow, needUseLastId, gravity, horizontalMargin, verticalMargin, type, paras, isTry);
             }
 
             @Override
@@ -118,19 +118,19 @@ public class FeedAdHelper {
                 LogUtils.e(TAG + "load.timeout");
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_LOAD_FAIL", "AD_PARA_MSG", "timeout");
-                tryLoadAgain(isNeedTryLoadAgain, needShow, needUseLastId);
+                tryLoadAgain(isNeedTryLoadAgain, needShow, needUseLastId, gravity, horizontalMargin, verticalMargin, type, paras, isTry);
             }
         });
     }
 
-    private static void tryLoadAgain(boolean tryAgain, boolean needShow, boolean useHalfInterstitial) {
+    private static void tryLoadAgain(boolean tryAgain, boolean needShow, boolean useHalfInterstitial, int gravity, int horizontalMargin, int verticalMargin, int type, String paras, boolean isTry) {
         tryMaxLoadNum = AdConfig.getTryMaxLoad(); // 最大尝试加载次数
         tryLoadCD = AdConfig.getTryLoadCD(); // 尝试加载cd时间
         if (tryAgain && tryLoadNum < tryMaxLoadNum) {
             tryLoadNum = tryLoadNum + 1;
             if (!useHalfInterstitial) {
                 LogUtils.e(TAG + "load error.use last id try load " + tryLoadNum);
-                ThreadUtils.runOnUiThreadDelayed(() -> loadAd(needShow, true), tryLoadCD);
+                ThreadUtils.runOnUiThreadDelayed(() -> loadAd(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras, isTry), tryLoadCD);
             } else {
                 LogUtils.e(TAG + "load error.use half interstitial id try load " + tryLoadNum);
                 ThreadUtils.runOnUiThreadDelayed(() -> HalfInterstitialAdHelper.showAd(false), 10L);

@@ -119,7 +119,7 @@ public class FeedAdHelper2 {
                 LogUtils.e(TAG + "load.error.e=" + e);
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED2_LOAD_FAIL", "AD_PARA_MSG", e);
-                tryLoadAgain(isNeedTryLoadAgain, needShow, needUseLastId);
+                tryLoadAgain(isNeedTryLoadAgain, needShow, needUseLastId, gravity, horizontalMargin, verticalMargin, type, isTry);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class FeedAdHelper2 {
                 LogUtils.e(TAG + "load.timeout");
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED2_LOAD_FAIL", "AD_PARA_MSG", "timeout");
-                tryLoadAgain(isNeedTryLoadAgain, needShow, needUseLastId);
+                tryLoadAgain(isNeedTryLoadAgain, needShow, needUseLastId, gravity, horizontalMargin, verticalMargin, type, isTry);
             }
         });
     }
@@ -138,7 +138,8 @@ public class FeedAdHelper2 {
      * @param canTryAgain 能否尝试再次加载
      * @param needShow    加载完毕后是否需要立即展示
      */
-    private static void tryLoadAgain(final boolean canTryAgain, final boolean needShow, final boolean needUseLastId) {
+    private static void tryLoadAgain(final boolean canTryAgain, final boolean needShow, final boolean needUseLastId,
+                                     final int gravity, final int horizontalMargin, final int verticalMargin, final int type, final boolean isTry) {
         tryMaxLoadNum = AdConfig.getTryMaxLoad();
         tryLoadCD = AdConfig.getTryLoadCD();
         if (canTryAgain && tryLoadNum < tryMaxLoadNum) {
@@ -146,7 +147,7 @@ public class FeedAdHelper2 {
             // 失败后重试，最多tryMaxLoadNum次；已用上次的id时改为展示半屏插屏广告
             if (!needUseLastId) {
                 LogUtils.e(TAG + "load error.use last id try load " + tryLoadNum);
-                ThreadUtils.runOnUiThreadDelayed(() -> loadAd(needShow, true), tryLoadCD);
+                ThreadUtils.runOnUiThreadDelayed(() -> loadAd(needShow, true, gravity, horizontalMargin, verticalMargin, type, isTry), tryLoadCD);
             } else {
                 LogUtils.e(TAG + "load error.use half interstitial id try load " + tryLoadNum);
                 ThreadUtils.runOnUiThreadDelayed(() -> HalfInterstitialAdHelper.showAd(false), 10);

@@ -175,7 +175,7 @@ public class FeedAdHelper4 {
                 FeedBannerConfig.setIsLoading(false);
                 uploadPlatform.uploadAdData(UploadEvent, "Load error", e);
                 XlabHelper.onEventCustom("AD_FEED_BANNER_08_LOAD_FAIL", "AD_PARA_MSG", e);
-                tryLoadAgain(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras);
+                tryLoadAgain(needShow, true, jsonObject, gravity, horizontalMargin, verticalMargin, type, paras);
             }
 
             @Override
@@ -183,12 +183,12 @@ public class FeedAdHelper4 {
                 LogUtils.e(TAG + "load.timeout");
                 FeedBannerConfig.setIsLoading(false);
                 XlabHelper.onEventCustom("AD_FEED_BANNER_08_LOAD_FAIL", "AD_PARA_MSG", "timeout");
-                tryLoadAgain(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras);
+                tryLoadAgain(needShow, true, jsonObject, gravity, horizontalMargin, verticalMargin, type, paras);
             }
         });
     }
 
-    private static void tryLoadAgain(boolean needShow, boolean useLastId, int gravity, int horizontalMargin, int verticalMargin, int type, String paras) {
+    private static void tryLoadAgain(boolean needShow, boolean useLastId, JSONObject jsonObject, int gravity, int horizontalMargin, int verticalMargin, int type, String paras) {
         int needTry = AdConfig.getNeedTry();
         int tryMaxLoad = AdConfig.getTryMaxLoad();
         int tryLoadCD = AdConfig.getTryLoadCD();
@@ -197,10 +197,10 @@ public class FeedAdHelper4 {
                 tryLoadNum++;
                 if (!useLastId) {
                     LogUtils.e(TAG + "load error.use last id try load " + tryLoadNum);
-                    ThreadUtils.runOnUiThreadDelayed(() -> loadAd(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras), tryLoadCD);
+                    ThreadUtils.runOnUiThreadDelayed(() -> loadAd(needShow, true, jsonObject, gravity, horizontalMargin, verticalMargin, type, paras, false), tryLoadCD);
                 } else {
                     LogUtils.e(TAG + "load error.try load " + tryLoadNum);
-                    ThreadUtils.runOnUiThreadDelayed(() -> loadAd(needShow, false, gravity, horizontalMargin, verticalMargin, type, paras), tryLoadCD);
+                    ThreadUtils.runOnUiThreadDelayed(() -> loadAd(needShow, false, jsonObject, gravity, horizontalMargin, verticalMargin, type, paras, false), tryLoadCD);
                 }
             }
         }

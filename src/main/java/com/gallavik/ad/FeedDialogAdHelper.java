@@ -100,7 +100,7 @@ public class FeedDialogAdHelper {
                 mAdLoading.set(false);
                 if (!needUseLastId) {
                     LogUtils.e(TAG + "load.error.use last id");
-                    loadAd(needShow, true);
+                    loadAd(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras);
                 } else {
                     ThreadUtils.runOnUiThreadDelayed(() -> HalfInterstitialAdHelper.showAd(false), 10);
                 }
@@ -112,7 +112,7 @@ public class FeedDialogAdHelper {
                 mAdLoading.set(false);
                 if (!needUseLastId) {
                     LogUtils.e(TAG + "load.timeout.use last id");
-                    loadAd(needShow, true);
+                    loadAd(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras);
                 } else {
                     ThreadUtils.runOnUiThreadDelayed(() -> HalfInterstitialAdHelper.showAd(false), 10);
                 }
