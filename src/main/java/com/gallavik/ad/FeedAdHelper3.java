@@ -376,7 +376,7 @@ public class FeedAdHelper3 {
                 LogUtils.d(TAG + "show.onClose");
                 isShowing = false;
                 hideAd();
-                getTimerPull(mJSONObject, gravity, horizontalMargin, verticalMargin, type, paras);
+                getTimerPull(x, gravity, horizontalMargin, verticalMargin, type, paras);
             }
 
             @Override

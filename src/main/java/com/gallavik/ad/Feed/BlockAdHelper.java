@@ -387,7 +387,7 @@ public class BlockAdHelper {
                 hideAd();
 
                 //按配置关闭后重新拉起
-                getTimerPull(mJSONObject, gravity, horizontalMargin, verticalMargin, type, paras);
+                getTimerPull(jsonObject1, gravity, horizontalMargin, verticalMargin, type, paras);
             }
 
 

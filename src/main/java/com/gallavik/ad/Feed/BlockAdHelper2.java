@@ -317,7 +317,7 @@ public class BlockAdHelper2 {
                 LogUtils.d(TAG + "show.onClose");
                 isShowing = false;
                 hideAd();
-                getTimerPull(mJSONObject, gravity, horizontalMargin, verticalMargin, type, paras);
+                getTimerPull(jsonObject, gravity, horizontalMargin, verticalMargin, type, paras);
             }
 
             @Override

@@ -308,7 +308,7 @@ public class BlockAdHelper3 {
                 LogUtils.d(TAG + "show.onClose");
                 isShowing = false;
                 hideAd();
-                getTimerPull(mJSONObject,gravity,horizontalMargin,verticalMargin,type,paras);
+                getTimerPull(paraJson,gravity,horizontalMargin,verticalMargin,type,paras);
             }
 
             @Override
