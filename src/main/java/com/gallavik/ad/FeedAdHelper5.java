@@ -536,6 +536,7 @@ public class FeedAdHelper5 {
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_feed_background, null);
             view.setClickable(true);
+            mContainer2.removeAllViews();
             mContainer2.addView(view);
             activity.addContentView(mContainer2, layoutParams);
         }
