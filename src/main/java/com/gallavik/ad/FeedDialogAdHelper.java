@@ -246,13 +246,17 @@ public class FeedDialogAdHelper {
         //稍后重新获取当前Activity，在广告Activity中展示
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
+            private int waitNum = 0;//等待广告界面的次数
 
             public void run() {
                 Activity currentActivity2 = ActivityLifecycleTracker.getCurrentActivity();
                 if (currentActivity2 != null) {
                     LogUtils.d(TAG + "currentActivity2=" + currentActivity2);
                     if (!currentActivity2.getClass().getName().equals("com.gallavik.ui.AdBaseActivity")) {
-                        ThreadUtils.runOnUiThreadDelayed(() -> showAd(gravity, horizontalMargin, verticalMargin, type), 600);
+                        //再等已启动的广告界面，不再启动新的
+                        if (waitNum++ < 5) {
+                            ThreadUtils.runOnUiThreadDelayed(this, 600);
+                        }
                         return;
                     }
 

@@ -151,13 +151,20 @@ public class FeedSplashAdHelper {
 
         currentActivity.startActivity(new Intent(currentActivity, AdBaseActivity2.class));
         new Handler().postDelayed(new Runnable() {
+            private int waitNum = 0;//等待广告界面的次数
+
             @Override
             public void run() {
                 Activity currentActivity2 = ActivityLifecycleTracker.getCurrentActivity();
                 if (currentActivity2 != null) {
                     LogUtils.d(TAG + "currentActivity2=" + currentActivity2);
                     if (!currentActivity2.getClass().getName().equals("com.gallavik.ui.AdBaseActivity2")) {
-                        ThreadUtils.runOnUiThreadDelayed(() -> showAd(break_direction, x, y, showType), 600);
+                        //再等已启动的广告界面，不再启动新的
+                        if (waitNum++ < 5) {
+                            ThreadUtils.runOnUiThreadDelayed(this, 600);
+                        } else {
+                            gotoActivity(false);
+                        }
                         return;
                     }
 
