@@ -101,7 +101,7 @@ public class FeedAdHelper3 {
                 LogUtils.e(TAG + "load.error." + "e=" + e);
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_SQUARE_08_LOAD_FAIL", "AD_PARA_MSG", e);
-                tryLoadAgain(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
+                tryLoadAgain(needShow, useLastId, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class FeedAdHelper3 {
                 LogUtils.e(TAG + "load.timeout");
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_SQUARE_08_LOAD_FAIL", "AD_PARA_MSG", "timeout");
-                tryLoadAgain(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
+                tryLoadAgain(needShow, useLastId, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
             }
         });
     }

@@ -175,7 +175,7 @@ public class FeedAdHelper4 {
                 FeedBannerConfig.setIsLoading(false);
                 uploadPlatform.uploadAdData(UploadEvent, "Load error", e);
                 XlabHelper.onEventCustom("AD_FEED_BANNER_08_LOAD_FAIL", "AD_PARA_MSG", e);
-                tryLoadAgain(needShow, true, jsonObject, gravity, horizontalMargin, verticalMargin, type, paras);
+                tryLoadAgain(needShow, useLastId, jsonObject, gravity, horizontalMargin, verticalMargin, type, paras);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class FeedAdHelper4 {
                 LogUtils.e(TAG + "load.timeout");
                 FeedBannerConfig.setIsLoading(false);
                 XlabHelper.onEventCustom("AD_FEED_BANNER_08_LOAD_FAIL", "AD_PARA_MSG", "timeout");
-                tryLoadAgain(needShow, true, jsonObject, gravity, horizontalMargin, verticalMargin, type, paras);
+                tryLoadAgain(needShow, useLastId, jsonObject, gravity, horizontalMargin, verticalMargin, type, paras);
             }
         });
     }

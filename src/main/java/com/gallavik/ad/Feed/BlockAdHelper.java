@@ -96,7 +96,7 @@ public class BlockAdHelper {
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_SQUARE_08_LOAD_FAIL", "AD_PARA_MSG", e);
 
-                tryLoadAgain(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
+                tryLoadAgain(needShow, changeId, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
             }
 
 
@@ -106,7 +106,7 @@ public class BlockAdHelper {
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_SQUARE_08_LOAD_FAIL", "AD_PARA_MSG", "timeout");
 
-                tryLoadAgain(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
+                tryLoadAgain(needShow, changeId, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
 
             }
         });

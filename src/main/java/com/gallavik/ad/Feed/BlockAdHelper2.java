@@ -100,7 +100,7 @@ public class BlockAdHelper2 {
                 LogUtils.e(TAG + "load.error.e=" + e);
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_SQUARE_08_LOAD_FAIL", "AD_PARA_MSG", e);
-                tryLoadAgain(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
+                tryLoadAgain(needShow, useBackupId, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class BlockAdHelper2 {
                 LogUtils.e(TAG + "load.timeout");
                 mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_SQUARE_08_LOAD_FAIL", "AD_PARA_MSG", "timeout");
-                tryLoadAgain(needShow, true, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
+                tryLoadAgain(needShow, useBackupId, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject);
             }
         });
     }
