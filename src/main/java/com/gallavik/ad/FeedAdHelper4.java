@@ -218,6 +218,7 @@ public class FeedAdHelper4 {
                 ThreadUtils.runOnUiThreadDelayed(() -> waitAd(jsonObject, gravity, horizontalMargin, verticalMargin, type, paras), 1000);
             } else {
                 LogUtils.d(TAG + "wait ad timeout");
+                waitMaxTime = 0;
             }
         }
     }
@@ -403,6 +404,7 @@ public class FeedAdHelper4 {
                 isCallBack = true;
                 FeedBannerConfig.setShowTime(System.currentTimeMillis());
                 FeedBannerConfig.setIsShowing(true);
+                tryShowNum = 0;
                 otherShowing(gravity);
                 XlabHelper.onEventCustom("AD_FEED_BANNER_03_SHOW_SUCCESS");
                 if (type == TYPE_SPOT) {

@@ -418,6 +418,8 @@ public class FeedAdHelper5 {
                 ThreadUtils.runOnUiThreadDelayed(() -> {
                     waitAd(gravity, type, paras,jsonObject);
                 }, 1000);
+            } else {
+                waitMaxTime = 0;
             }
         }
     }
@@ -668,6 +670,7 @@ public class FeedAdHelper5 {
             if (tryShowNum < tryMaxShowNum) {
                 tryShowNum++;
                 LogUtils.e(TAG + "show." + e + " error.try again." + tryShowNum);
+                if (mAd == null) mAd = new FeedAd();//展示失败时已销毁，重试时重新加载
                 if (e.equals("not load")) {
                     ThreadUtils.runOnUiThreadDelayed(() -> {
                         showAd(gravity, type, paras,jsonObject, true);

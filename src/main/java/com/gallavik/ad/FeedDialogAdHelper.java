@@ -207,6 +207,7 @@ public class FeedDialogAdHelper {
             }
             return;
         }
+        maxLoadNum = 0;
 
         FrameLayout.LayoutParams layoutParams;
         if (isSpecialGame) {
