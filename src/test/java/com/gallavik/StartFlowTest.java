@@ -2,6 +2,7 @@ package com.gallavik;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.gallavik.hcrzzrr.MainActivity;
+import com.gallavik.internal.ActivityLifecycleTracker;
 import com.gallavik.internal.PrivacyAgreement;
 import com.gallavik.utils.PermissionUtils;
 import com.gallavik.utils.SPUtils;
@@ -17,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(FreshApp.class)
 public class StartFlowTest {
@@ -29,6 +32,16 @@ public class StartFlowTest {
         Activity game = app.startGame();
         assertTrue(game instanceof MainActivity);
         assertTrue(Constants.PREF_IS_GOTO_GAME);
+        assertFalse("the game is in the foreground", ActivityLifecycleTracker.isBackstage);
+    }
+
+    @Test
+    public void openTypeOneGoesStraightToTheGameOnce() {
+        XlabHelper.initSDK(RuntimeEnvironment.getApplication(), 0, 0, 1);
+        Activity game = new AppDriver().startGame();
+        assertTrue(game instanceof MainActivity);
+        assertEquals("no splash step", 0, AppDriver.logged("Not splash ad"));
+        assertEquals("no second launch", 0, AppDriver.logged("Launch.Activity is finishing"));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ActivityLifecycleTracker {
                 LogUtils.d(activity + " onActivityStopped");
                 activityReferences--;
                 PromoSDK.onActivityStopped();
-                isBackstage = true;
+                isBackstage = activityReferences == 0;
             }
 
             @Override

@@ -199,6 +199,7 @@ public class ActivityTracker {
             if (Constants.APP_OPEN_TYPE == 1) {
                 LogUtils.d(TAG + "不需要开屏，直接进入游戏");
                 ThreadUtils.runOnUiThreadDelayed( () -> {launch(activity);},1);
+                return;
             }
 
             boolean canShowAd = canShowSplashAd();
