@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gallavik.backstage.backstageControl;
+import com.gallavik.backstage.backstageUtil;
 import com.gallavik.hcrzzrr.MainActivity;
 import com.gallavik.utils.SPUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,11 +51,13 @@ public class BackstageParamsTest {
         data.toFile().deleteOnExit();
         Files.writeString(data, "[{\"param_key\": \"ITL_CD\", \"param_value\": \"20\"},"
                 + "{\"param_key\": \"show_text_but\", \"param_value\": \"1100\"},"
+                + "{\"param_key\": \"native_and_banner_model\", \"param_value\": \"0\"},"
                 + "{\"param_key\": \"game_config\", \"param_value\": \"{\\\"level\\\": \\\"5\\\"}\"}]");
         AppDriver app = startGameAgainst(data);
         app.advance(4);
         assertTrue(app.current() instanceof MainActivity);
         assertEquals(20, SPUtils.getInt("ITL_CD"));
+        assertEquals(0, SPUtils.getInt("native_and_banner_model", -1));
         assertEquals("5", XlabHelper.getOnlineValue("level"));
         assertNotNull("text button", app.find("set_but"));
     }
@@ -81,6 +86,29 @@ public class BackstageParamsTest {
         backstageControl.controlMean("is_use_umeng_control_3_bytedance_233", "0");
         backstageControl.controlMean("ITL_CD", "9");
         assertEquals(9, SPUtils.getInt("ITL_CD", -1));
+    }
+
+    @Test
+    public void tokenRequestAnswersItsCaller() throws Exception {
+        new AppDriver().launch();
+        CountDownLatch answered = new CountDownLatch(1);
+        backstageUtil.getToken(null, new backstageUtil.OnHttpBackListener() {
+            @Override
+            public void onSuccess(String data) {
+                answered.countDown();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                answered.countDown();
+            }
+
+            @Override
+            public void onError(String code, String data) {
+                answered.countDown();
+            }
+        });
+        assertTrue("no server here: the caller hears the failure", answered.await(5, TimeUnit.SECONDS));
     }
 
     @Test

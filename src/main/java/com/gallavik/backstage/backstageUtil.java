@@ -52,16 +52,19 @@ public class backstageUtil {
                 @Override
                 public void onSuccess(String data) {
                     LogUtils.d(TAG + "getToken onSuccess");
+                    onHttpBackListener.onSuccess(data);
                 }
 
                 @Override
                 public void onFail(String code, String msg) {
                     LogUtils.d(TAG + "getToken onFail,code=" + code + ",message=" + msg);
+                    onHttpBackListener.onFail(code, msg);
                 }
 
                 @Override
                 public void onError(String code,String data) {
                     LogUtils.d(TAG + "getToken onError,code=" + code + ",message=" + data);
+                    onHttpBackListener.onError(code, data);
                 }
             });
         } catch (Exception e) {
@@ -178,6 +181,8 @@ public class backstageUtil {
                         InputStream inputStream = connection.getInputStream();
                         //对获取到的输入流进行读取
                         String result = is2String(inputStream);
+                        inputStream.close();
+                        connection.disconnect();
                         LogUtils.d(TAG + "result=" + result);
 
                         JSONObject resultJson = new JSONObject(result);

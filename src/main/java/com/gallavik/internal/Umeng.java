@@ -1176,7 +1176,7 @@ public class Umeng {
             nativeAndBannerModel = nativeAndBannerModel == null ? "0" : nativeAndBannerModel;
             int model = Integer.parseInt(nativeAndBannerModel);
             LogUtils.d(TAG + " native_and_banner_model: " + model);
-            SPUtils.put("native_and_banner_model", 1);
+            SPUtils.put("native_and_banner_model", model);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " native_and_banner_model error,e=" + e);
         }
