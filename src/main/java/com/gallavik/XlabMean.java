@@ -413,8 +413,8 @@ public class XlabMean {
                 ThreadUtils.runOnUiThreadDelayed(FeedAdHelper5::hideAd, (long) millis);
                 break;
             case "AllExcludeType4":
-                XlabHelper.log("hideNativeAdMean " + "AllExcludeTpye3");
-                ThreadUtils.runOnUiThreadDelayed(FeedAdHelper4::hideAd, (long) millis);
+                XlabHelper.log("hideNativeAdMean " + "AllExcludeType4");
+                ThreadUtils.runOnUiThreadDelayed(FeedAdHelper3::hideAd, (long) millis);
                 ThreadUtils.runOnUiThreadDelayed(FeedAdHelper5::hideAd, (long) millis);
                 break;
             case "type3":
@@ -567,11 +567,12 @@ public class XlabMean {
 
         Calendar c = Calendar.getInstance();
         c.setTime(new Date());
-        int today = c.get(Calendar.DAY_OF_YEAR);
+        int today = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
         c.setTime(new Date(AppUtils.getFirstInstallTime(Xlab.getContext())));
-        int dayInstall = c.get(Calendar.DAY_OF_YEAR);
+        c.add(Calendar.DAY_OF_YEAR, 1);
+        int dayAfterInstall = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
         isFirst = SPUtils.getBoolean("onNextDayStay", false);
-        if (!isFirst && today - dayInstall == 1) {
+        if (!isFirst && today == dayAfterInstall) {
             SPUtils.put("onNextDayStay", true);
             PromoSDK.onNextDayStay();
             XlabHelper.log("execute onNextDayStay");

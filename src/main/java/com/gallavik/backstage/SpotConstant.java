@@ -183,7 +183,7 @@ public class SpotConstant {
     /** 开屏mediation后，加载执行后失败 */
     public static final String AD_SPLASH_LOAD_EXE_FAIL = "AD_SPLASH_05_LOAD_EXE_FAIL";
     /** 开屏广告厂商调用展示接口 */
-    public static final String AD_SPLASH_EXE = "AD_SPLASH_10_EXE";
+    public static final String AD_SPLASH_EXE = "AD_SPLASH_09_EXE";
     /** 开屏广告厂商展示回调成功 */
     public static final String AD_SPLASH_EXE_SUCCESS = "AD_SPLASH_10_EXE_SUCCESS";
     /** 开屏广告厂商展示回调失败 */
@@ -402,7 +402,7 @@ public class SpotConstant {
     /** 展示banner信息流广告 */
     public static final String AD_FEED_BANNER_SHOW = "AD_FEED_BANNER_12_SHOW";
     /** banner信息流广告plugin展示回调成功 */
-    public static final String AD_FEED_BANNER_SHOW_SUCCESS = "AD_FEED_BANNER_03_SHOW_SUCCESS";
+    public static final String AD_FEED_BANNER_SHOW_SUCCESS = "AD_FEED_BANNER_13_SHOW_SUCCESS";
     /** banner信息流预加载接口调用，请求广告 */
     public static final String AD_FEED_BANNER_LOAD = "AD_FEED_BANNER_06_LOAD";
     /** banner信息流广告plugin展示回调失败 */

@@ -87,7 +87,7 @@ public class backstageControlMean {
 
     public static boolean randomExecute(int probability) {
         int random = (int) (Math.random() * 100);
-        if (random <= probability) {
+        if (random < probability) {
             return true;
         }
         return false;

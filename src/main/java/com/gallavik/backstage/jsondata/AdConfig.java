@@ -125,9 +125,9 @@ public class AdConfig {
         try {
             int loadingTime = Integer.parseInt(backstageControlMean.getJSONString(new JSONObject(getData()),
                     "loadingTime", String.valueOf(AdConfig.loadingTime)));
-            return loadingTime * 1021;
+            return loadingTime * 1000;
         } catch (Exception e) {
-            return 30 * 1021;
+            return 30 * 1000;
         }
     }
 
@@ -139,9 +139,9 @@ public class AdConfig {
         try {
             int showingTime = Integer.parseInt(backstageControlMean.getJSONString(new JSONObject(getData()),
                     "showingTime", String.valueOf(AdConfig.showingTime)));
-            return showingTime * 1021;
+            return showingTime * 1000;
         } catch (Exception e) {
-            return 60 * 1021;
+            return 60 * 1000;
         }
     }
 

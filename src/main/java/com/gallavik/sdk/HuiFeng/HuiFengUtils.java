@@ -22,7 +22,7 @@ public class HuiFengUtils {
         } catch (ClassNotFoundException e) {
             LogUtils.d(TAG+"类未找到:" + e.getMessage());
         } catch (Exception e) {
-            LogUtils.d(TAG+"initInBaseApp方法调用失败：" + e.getMessage());
+            LogUtils.e(TAG+"initInBaseApp方法调用失败：" + (e.getCause() != null ? e.getCause() : e));
         }
     }
 
@@ -35,7 +35,7 @@ public class HuiFengUtils {
         } catch (ClassNotFoundException e) {
             LogUtils.d(TAG+"类未找到:" + e.getMessage());
         } catch (Exception e) {
-            LogUtils.d(TAG+"initInApp方法调用失败：" + e.getMessage());
+            LogUtils.e(TAG+"initInApp方法调用失败：" + (e.getCause() != null ? e.getCause() : e));
         }
     }
 
@@ -48,7 +48,7 @@ public class HuiFengUtils {
         } catch (ClassNotFoundException e) {
             LogUtils.d(TAG+"类未找到:" + e.getMessage());
         } catch (Exception e) {
-            LogUtils.d(TAG+"init方法调用失败：" + e.getMessage());
+            LogUtils.e(TAG+"init方法调用失败：" + (e.getCause() != null ? e.getCause() : e));
         }
     }
 
