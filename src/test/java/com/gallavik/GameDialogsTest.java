@@ -63,6 +63,16 @@ public class GameDialogsTest {
     }
 
     @Test
+    public void demoHideButtonHidesWhatItsOwnSpinnerPicks() {
+        AppDriver app = new AppDriver();
+        app.startGame();
+        app.spinner("spinner_show", 6, "btn_show");   // interstitial
+        app.click("btn_hide");   // hide spinner still on its first entry, the banner
+        assertEquals(0, AppDriver.logged("hideAd type error"));
+        assertEquals(1, AppDriver.logged("XLAB22.hideBannerAd"));
+    }
+
+    @Test
     public void gameUiShowsTheAssetPictureAndHides() {
         AppDriver app = new AppDriver();
         app.startGame();

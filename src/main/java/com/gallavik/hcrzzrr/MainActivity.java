@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.d(TAG, "hideAd type:" + position);
-                ShowType = position;
+                HideType = position;
             }
 
             @Override
@@ -103,6 +103,7 @@ public class MainActivity extends Activity {
 
 
     private int ShowType = 0;
+    private int HideType = 0;
 
     private void showAd() {
         switch (ShowType) {
@@ -168,7 +169,7 @@ public class MainActivity extends Activity {
     }
 
     private void hideAd() {
-        switch (ShowType) {
+        switch (HideType) {
             case 0:
                 XlabHelper.hideBannerAd();
                 break;
