@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.gallavik.backstage.backstageControlMean;
 import com.gallavik.sdk.TouSu.TouSuDialog;
@@ -60,6 +62,10 @@ public class GameDialogsTest {
         XlabHelper.showTextBut(5, "0");
         app.advance(3);
         assertNull(app.find("set_but"));
+        SPUtils.put("set_text_but", "{}");   // no switch: shown
+        XlabHelper.showTextBut(5, "0");
+        app.advance(3);
+        assertNotNull(app.find("set_but"));
     }
 
     @Test
@@ -83,6 +89,15 @@ public class GameDialogsTest {
         XlabHelper.hideGameUI();
         app.advance(1);
         assertNull(app.find("image"));
+
+        XlabHelper.showGameUI("{\"gravity\":\"top\",\"width\":\"200\",\"picture\":\"images/android-logo-mask.png\"}");
+        app.advance(1);   // no height: nothing shown
+        assertNull(app.find("image"));
+        XlabHelper.showGameUI("{\"gravity\":\"top\",\"width\":\"200\",\"height\":\"100\","
+                + "\"picture\":\"images/android-logo-mask.png\"}");
+        app.advance(1);
+        View container = (View) app.find("image").getParent().getParent();
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
     }
 
     @Test

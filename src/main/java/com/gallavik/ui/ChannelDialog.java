@@ -48,7 +48,7 @@ public class ChannelDialog {
                 JSONObject searchJsonObject = new JSONObject(localDataSet);
                 String paramSwitch =  backstageControlMean.getJSONString(searchJsonObject,"switch");
                 mShowSetBut = Integer.parseInt(paramSwitch);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 LogUtils.d(TAG+"SetButDialog error,is need json.e="+e);
             }
         }

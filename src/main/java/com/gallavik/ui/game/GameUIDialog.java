@@ -3,7 +3,6 @@ package com.gallavik.ui.game;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,15 +45,20 @@ public class GameUIDialog {
         String picture = backstageControlMean.getJSONString(mObject, "picture");
         int widthLp;
         int heightLp;
-        if (width.equalsIgnoreCase("full")) {
-            widthLp = WindowManager.LayoutParams.MATCH_PARENT;
-        } else {
-            widthLp = SizeUtils.dp2px(Integer.parseInt(width));
-        }
-        if (height.equalsIgnoreCase("full")) {
-            heightLp = WindowManager.LayoutParams.MATCH_PARENT;
-        } else {
-            heightLp = SizeUtils.dp2px(Integer.parseInt(height));
+        try {
+            if (width.equalsIgnoreCase("full")) {
+                widthLp = WindowManager.LayoutParams.MATCH_PARENT;
+            } else {
+                widthLp = SizeUtils.dp2px(Integer.parseInt(width));
+            }
+            if (height.equalsIgnoreCase("full")) {
+                heightLp = WindowManager.LayoutParams.MATCH_PARENT;
+            } else {
+                heightLp = SizeUtils.dp2px(Integer.parseInt(height));
+            }
+        } catch (NumberFormatException e) {
+            LogUtils.d(TAG + "is not size,return");
+            return;
         }
         boolean isBottom = true;
         if (gravity.equalsIgnoreCase("bottom")) {
@@ -64,7 +68,7 @@ public class GameUIDialog {
         }
         final FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(widthLp, heightLp);
 
-        mLayoutParams.gravity = XlabMean.convertGravity(Gravity.LEFT);
+        mLayoutParams.gravity = XlabMean.convertGravity(isBottom ? 3 : 1);
 
         if (mContainer.getParent() != null) {
             ((ViewGroup) mContainer.getParent()).removeView(mContainer);
