@@ -127,8 +127,13 @@ public class GameDialogsTest {
         assertTrue(mediaPlayer.isLooping());
         XlabHelper.pauseSound();
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);   // as a device does
+        XlabHelper.playSound("xlab_silence.wav", true);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         XlabHelper.stopSound();
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        XlabHelper.playSound("xlab_silence.wav", false);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) f.get(null)).getState());
 
         XlabHelper.showToast("你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());

@@ -16,6 +16,7 @@ public class SoundUtils {
                 mediaPlayer.start();
             } else {
                 AssetFileDescriptor afd = Xlab.getContext().getAssets().openFd(path);
+                mediaPlayer.reset();
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 mediaPlayer.prepare();
                 mediaPlayer.setLooping(loop);
@@ -38,6 +39,7 @@ public class SoundUtils {
         try {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = new MediaPlayer();
         } catch (Exception e) {
             LogUtils.d(TAG + "stopAssetMusics error,e=" + e);
         }
