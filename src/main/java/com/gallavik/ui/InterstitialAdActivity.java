@@ -51,7 +51,7 @@ public class InterstitialAdActivity extends Activity {
 
             @Override
             public void onError(String msg) {
-
+                finish();
             }
         });
     }
