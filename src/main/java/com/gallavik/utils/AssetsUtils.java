@@ -63,7 +63,7 @@ public class AssetsUtils {
 
     public static boolean checkFile(String tag, String name) {
         try {
-            Xlab.getContext().getAssets().open(name);
+            Xlab.getContext().getAssets().open(name).close();
             return true;
         } catch (IOException ex) {
             LogUtils.d(tag + "checkFile " + name + " is false." + "error=" + ex);
@@ -151,7 +151,7 @@ public class AssetsUtils {
         }
     }
 
-    private static void copyFile(String tag, InputStream in, OutputStream out) {
+    private static void copyFile(String tag, InputStream in, OutputStream out) throws IOException {
         try {
             byte[] buffer = new byte[1024];
             int read;
@@ -160,6 +160,7 @@ public class AssetsUtils {
             }
         } catch (Exception e) {
             LogUtils.d(tag + "copyFile error,e=" + e);
+            throw e;
         }
     }
 
