@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class GameSDK {
     public static final String TAG = "GameSDK2222.";
-    private static boolean isCopyTrue;
+    private static volatile boolean isCopyTrue;
     private static boolean isFirstCopyError = true;
 
     public static void init(Context context) {
@@ -83,7 +83,7 @@ public class GameSDK {
     public static String getObbName() {
         try {
             String obbPath = "Android/obb/" + AssetsUtils.getNameList(TAG, "Android/obb")[0];
-            if (new File(obbPath).isDirectory()) {
+            if (isAssetDirectory(Xlab.getContext(), obbPath)) {
                 obbPath += "/" + AssetsUtils.getNameList(TAG, obbPath)[0];
             }
             return obbPath;
@@ -128,21 +128,21 @@ public class GameSDK {
             }
             String sdcardPath = AssetsUtils.getPhonePath(1);
             LogUtils.d(TAG + "copyObb " + obbPath + " to " + sdcardPath);
-            ThreadUtils.runOnUiThreadDelayed(() -> {
+            ThreadUtils.runOnUiThreadDelayed(() -> new Thread(() -> {
                 isCopyTrue = AssetsUtils.copyFileToSD(TAG, obbPath, sdcardPath);
                 if (isCopyTrue) {
                     SPUtils.put("isCopyObb", true);
                 } else {
-                    ThreadUtils.runOnUiThreadDelayed(() -> {
+                    ThreadUtils.runOnUiThreadDelayed(() -> new Thread(() -> {
                         isCopyTrue = AssetsUtils.copyFileToSD(TAG, obbPath, sdcardPath);
                         if (!isCopyTrue) {
-                            tipDialog();
+                            ThreadUtils.runOnUiThread(GameSDK::tipDialog);
                         } else {
                             SPUtils.put("isCopyObb", true);
                         }
-                    }, 1000);
+                    }).start(), 1000);
                 }
-            }, 500);
+            }).start(), 500);
         } catch (Exception e) {
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 if (isFirstCopyError) {
