@@ -20,8 +20,9 @@ import android.widget.Toast;
 import com.gallavik.internal.ActivityLifecycleTracker;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 public class ShareUtils {
@@ -46,17 +47,16 @@ public class ShareUtils {
             //将图片保存到媒体库
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "", "");
         }else{
-            Uri imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-            try {
-                OutputStream os = context.getContentResolver().openOutputStream(imageUri, "rw");
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)){
+            Uri imageUri = bitmap == null ? null : context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            try (OutputStream os = imageUri == null ? null : context.getContentResolver().openOutputStream(imageUri, "rw")) {
+                if (os != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os)){
                     LogUtils.d(TAG + "Save bitmap success");
                     Toast.makeText(context, "Save success!", Toast.LENGTH_SHORT).show();
                 }else{
                     LogUtils.d(TAG + "Save bitmap fail");
                     Toast.makeText(context, "Save fail!", Toast.LENGTH_SHORT).show();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogUtils.d(TAG + "Save bitmap error,e=" + e);
                 e.printStackTrace();
             }
@@ -87,6 +87,10 @@ public class ShareUtils {
         share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
         //先将图片保存到媒体库
         String url = MediaStore.Images.Media.insertImage(appActivity.getContentResolver(), bitmap, "IMG" + Calendar.getInstance().getTime(), null);
+        if (url == null) {
+            LogUtils.d(TAG + "Share bitmap fail");
+            return;
+        }
         Uri imageUri = Uri.parse(url);
 
         share_intent.setType("image/*");//设置分享内容的类型
@@ -107,11 +111,11 @@ public class ShareUtils {
     public static String byteToString(byte[] data) {
         byte[] barr = new byte[data.length];
         System.arraycopy(data, 0, barr, 0, data.length);
-        return new String(barr);
+        return new String(barr, StandardCharsets.ISO_8859_1);
     }
 
     public static byte[] stringToByte(String data) {
-        return data.getBytes();
+        return data.getBytes(StandardCharsets.ISO_8859_1);
     }
 
     public static Bitmap byteToBitmap(byte[] b) {
