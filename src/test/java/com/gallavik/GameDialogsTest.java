@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.gallavik.backstage.backstageControlMean;
 import com.gallavik.sdk.TouSu.TouSuDialog;
@@ -60,6 +62,20 @@ public class GameDialogsTest {
         XlabHelper.showTextBut(5, "0");
         app.advance(3);
         assertNull(app.find("set_but"));
+        SPUtils.put("set_text_but", "{}");   // no switch: shown
+        XlabHelper.showTextBut(5, "0");
+        app.advance(3);
+        assertNotNull(app.find("set_but"));
+    }
+
+    @Test
+    public void demoHideButtonHidesWhatItsOwnSpinnerPicks() {
+        AppDriver app = new AppDriver();
+        app.startGame();
+        app.spinner("spinner_show", 6, "btn_show");   // interstitial
+        app.click("btn_hide");   // hide spinner still on its first entry, the banner
+        assertEquals(0, AppDriver.logged("hideAd type error"));
+        assertEquals(1, AppDriver.logged("XLAB22.hideBannerAd"));
     }
 
     @Test
@@ -73,6 +89,15 @@ public class GameDialogsTest {
         XlabHelper.hideGameUI();
         app.advance(1);
         assertNull(app.find("image"));
+
+        XlabHelper.showGameUI("{\"gravity\":\"top\",\"width\":\"200\",\"picture\":\"images/android-logo-mask.png\"}");
+        app.advance(1);   // no height: nothing shown
+        assertNull(app.find("image"));
+        XlabHelper.showGameUI("{\"gravity\":\"top\",\"width\":\"200\",\"height\":\"100\","
+                + "\"picture\":\"images/android-logo-mask.png\"}");
+        app.advance(1);
+        View container = (View) app.find("image").getParent().getParent();
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
     }
 
     @Test
@@ -102,8 +127,13 @@ public class GameDialogsTest {
         assertTrue(mediaPlayer.isLooping());
         XlabHelper.pauseSound();
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);   // as a device does
+        XlabHelper.playSound("xlab_silence.wav", true);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         XlabHelper.stopSound();
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        XlabHelper.playSound("xlab_silence.wav", false);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf((MediaPlayer) f.get(null)).getState());
 
         XlabHelper.showToast("你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
