@@ -135,6 +135,7 @@ public class AdJobsTest {
         assertEquals(2, logged("FeedAdHelper3.load.error.e=Not Support"));
         assertEquals(1, logged("FeedNativeAdHelper.load.error.e=Not Support"));
         assertEquals(1, logged("x=0,y=0,w=200,h=320"));   // case 5 reached the 11-argument form
+        assertEquals(1, logged("position=右上角"));   // the second square read its x and y
         assertTrue(app.current() instanceof MainActivity);
     }
 
@@ -183,6 +184,22 @@ public class AdJobsTest {
         assertEquals(1, logged("NativeAdHelper.show.success"));
         assertEquals(1, logged("HalfInterAdHelper.show. success"));
         assertEquals(3, logged("Interval too short") + logged("interval too short"));
+    }
+
+    @Test
+    public void firstShowCoolDownHoldsBackEveryAdUntilItEnds() {
+        AppDriver app = game();
+        SPUtils.put("first_show_ad_cd", 3);
+        XlabHelper.showBannerAd(3, 0, 1);
+        XlabHelper.showInterstitialAd();   // the interstitial follows after 2 s
+        app.advance(2.5);
+        assertEquals(0, logged("BannerAdHelper.show.success") + logged("InterstitialAdHelper.show.success"));
+        app.advance(1);
+        XlabHelper.showBannerAd(3, 0, 1);
+        XlabHelper.showInterstitialAd();
+        app.advance(2.5);
+        assertEquals(1, logged("BannerAdHelper.show.success"));
+        assertEquals(1, logged("InterstitialAdHelper.show.success"));
     }
 
     @Test

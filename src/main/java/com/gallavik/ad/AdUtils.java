@@ -51,6 +51,7 @@ public class AdUtils {
     public static final String reLoadAndShow = "need load and show ad";
     private static boolean canShowAdBack = true;
     private static String canShowAdBack2 = "true";
+    private static boolean openCdOver = false;
 
     /**
      * 跟广告展示有关参数检查，返回true为可以展示广告，false不可以展示。
@@ -89,14 +90,14 @@ public class AdUtils {
          * 时间判断
          */
         int openCd = SPUtils.getInt("first_show_ad_cd", 0);
-        if (openCd > 0) {
+        if (openCd > 0 && !openCdOver) {
             LogUtils.d(tags + "openCd=" + openCd + ",ad is close");
             if (!AdType.equals(RewardVideoAd)) {
                 if (canShowAdBack) {
                     canShowAdBack = false;
                     ThreadUtils.runOnUiThreadDelayed(() -> {
                         LogUtils.d(tags + "openCd=" + openCd + ",ad is open");
-                        canShowAdBack = true;
+                        openCdOver = true;
                     }, (long) openCd * 1000);
                 }
             }
@@ -136,14 +137,14 @@ public class AdUtils {
         }
 
         int openCd = SPUtils.getInt("first_show_ad_cd", 0);
-        if (openCd > 0) {
+        if (openCd > 0 && !openCdOver) {
             LogUtils.d(tags + "openCd=" + openCd + ",ad is close");
             if (!AdType.equals(RewardVideoAd)) {
-                if (canShowAdBack) {
+                if (canShowAdBack2.equals("true")) {
                     canShowAdBack2 = "open cd";
                     ThreadUtils.runOnUiThreadDelayed(() -> {
                         LogUtils.d(tags + "openCd=" + openCd + ",ad is open");
-                        canShowAdBack2 = "true";
+                        openCdOver = true;
                     }, (long) openCd * 1000);
                 }
             }
@@ -476,7 +477,11 @@ public class AdUtils {
         } else if (iType == 3) {
             iH = 80;
             iW = 80;
-            configJson.optString("边距", "左边距20,上边距80");
+            try {
+                configJson.put("边距", "左边距20,上边距80");
+            } catch (JSONException e) {
+                LogUtils.e(true, TAG + "parasToJson error,e=" + e);
+            }
         } else {
             iW = 0;
             iH = 0;
@@ -490,7 +495,7 @@ public class AdUtils {
                     switch (name) {
                         case "type":
                             String value = data[i].split(":")[1];
-                            configJson.optString("广告类型", value);
+                            configJson.put("广告类型", value);
                             break;
                         case "x":
                             iX = Integer.parseInt(data[i].split(":")[1]);
@@ -518,27 +523,27 @@ public class AdUtils {
                 }
 
                 if (iX > 0 && iY > 0) {
-                    configJson.optString("位置", "左上角");
+                    configJson.put("位置", "左上角");
                 } else if (iX < 0 && iY > 0) {
-                    configJson.optString("位置", "右上角");
+                    configJson.put("位置", "右上角");
                 } else if (iX > 0 && iY < 0) {
-                    configJson.optString("位置", "左下角");
+                    configJson.put("位置", "左下角");
                 } else if (iX < 0 && iY < 0) {
-                    configJson.optString("位置", "右下角");
+                    configJson.put("位置", "右下角");
                 } else if (iX == 0 && iY > 0) {
-                    configJson.optString("位置", "顶部");
+                    configJson.put("位置", "顶部");
                 } else if (iX == 0 && iY < 0) {
-                    configJson.optString("位置", "底部");
+                    configJson.put("位置", "底部");
                 } else if (iX == 0 && iY == 0) {
-                    configJson.optString("位置", "居中");
+                    configJson.put("位置", "居中");
                 }
 
                 if (iType == 3) {
-                    configJson.optString("刷新", "定时");
+                    configJson.put("刷新", "定时");
                 }
 
-                configJson.optString("高度", "" + iH);
-                configJson.optString("宽度", "" + iW);
+                configJson.put("高度", "" + iH);
+                configJson.put("宽度", "" + iW);
             }
         } catch (Exception e) {
             LogUtils.e(true, TAG + "parasToJson error,e=" + e);
@@ -917,6 +922,6 @@ public class AdUtils {
     }
 
     public static boolean getChance(int percent) {
-        return new Random().nextInt(100) <= percent;
+        return new Random().nextInt(100) < percent;
     }
 }
