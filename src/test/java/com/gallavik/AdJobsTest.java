@@ -43,6 +43,19 @@ public class AdJobsTest {
     }
 
     @Test
+    public void secondBannerShowsAgainAfterItsHide() {
+        AppDriver app = game();
+        XlabHelper.show2BannerAd(1);
+        app.advance(1);
+        BannerAdHelper2.hideAd();        // closed: the next one is cached a second later
+        app.advance(2);
+        BannerAdHelper2.hideAd(false);   // hidden again before it was shown
+        BannerAdHelper2.showAd(0);
+        app.advance(1);
+        assertEquals(2, logged("BannerAdHelper2show.success"));
+    }
+
+    @Test
     public void nativeShowsThroughTheMetaInterstitialAndHides() {
         AppDriver app = game();
         app.spinner("spinner_show", 3, "btn_show");

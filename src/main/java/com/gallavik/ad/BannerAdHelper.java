@@ -97,6 +97,7 @@ public class BannerAdHelper {
                     LogUtils.d(String.format("%sload.success", TAG));
                     mAdLoading.set(false);
                     isLoaded.set(true);
+                    tryLoadNum = 0;
                     if (needShow) {
                         LogUtils.d(String.format("%sload.needShow is ture", TAG));
                         showAd(gravity, jsonData, isTry);
@@ -304,6 +305,7 @@ public class BannerAdHelper {
     }
 
     private static void checkAdSuccess(final int i) {
+        AdIsOver = false;
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {

@@ -93,6 +93,7 @@ public class BannerAdHelper2 {
                 LogUtils.d(TAG + "load.success");
                 mAdLoading.set(false);
                 isLoaded.set(true);
+                tryLoadNum = 0;
                 if (needShow) {
                     LogUtils.d(TAG + "load.needShow is ture");
                     showAd(gravity, isRefresh, isTry);
@@ -227,7 +228,7 @@ public class BannerAdHelper2 {
         params.gravity = gravity;
         params.rightMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320);
 
-        if (mContainer.getParent() == null && mContainer.getChildCount() == 0) {
+        if (mContainer.getChildCount() == 0) {
             if (mContainer.getParent() != null) {
                 LogUtils.d(TAG + "clean Container parent child");
                 ((ViewGroup) mContainer.getParent()).removeView(mContainer);
@@ -281,6 +282,7 @@ public class BannerAdHelper2 {
             mContainer.removeAllViews();
             mAd.destroy();
             mAd = null;
+            isLoaded.set(false);
         }
         if (needCacheNew) {
             ThreadUtils.runOnUiThreadDelayed(BannerAdHelper2::loadAd, AdConfig.getLoadAgainCD());
@@ -290,6 +292,7 @@ public class BannerAdHelper2 {
     private static boolean AdIsOver = false;
 
     private static void checkAdSuccess(final int gravity) {
+        AdIsOver = false;
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
