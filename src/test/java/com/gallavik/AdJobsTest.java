@@ -89,6 +89,27 @@ public class AdJobsTest {
     }
 
     @Test
+    public void uncachedInterstitialLoadsWhenShownAndKeepsItsListener() {
+        AppDriver app = new AppDriver();
+        SPUtils.put("inter_config", "{\"isOpenCache\":\"0\"}");
+        app.startGame();
+        app.click("btn_test_03");   // its listener shows the second one when the first closes
+        app.advance(1);
+        assertEquals(2, logged("InterstitialAdHelper.show.success"));
+    }
+
+    @Test
+    public void uncachedHalfInterstitialLoadsWhenShown() {
+        AppDriver app = new AppDriver();
+        SPUtils.put("ad_config", "{\"isMustShow\":\"0\"}");
+        SPUtils.put("half_inter_config", "{\"isOpenCache\":\"0\"}");
+        app.startGame();
+        XlabHelper.showHalfInsertScreen();
+        app.advance(1);
+        assertEquals(1, logged("HalfInterAdHelper.show. success"));
+    }
+
+    @Test
     public void rewardVideoRewardsTheGamesAction() {
         AppDriver app = game();
         app.spinner("spinner_show", 9, "btn_show");

@@ -194,7 +194,7 @@ public class HalfInterstitialAdHelper {
         long adShowSpace = SPUtils.getInt("HITL_CD", AdConstants.getLocalNtvInterval()) * 1000L;
         long showSpace = showTime - lastShowAdTime;
         long firstShowSpace = showTime - firstShowTime;
-        if (showSpace >= adShowSpace && (!InterConfig.getIsStartCDInZero() || firstShowSpace >= adShowSpace)) {
+        if (showSpace >= adShowSpace && (!HalfInterConfig.getIsStartCDInZero() || firstShowSpace >= adShowSpace)) {
         } else {
             LogUtils.d(TAG + "show.Interval too short,umeng set cd is " + adShowSpace + "ms,and now interval is " + showSpace + "ms");
             XlabHelper.onEventCustom("AD_HALFSCREEN_11_EXE_FAIL", "AD_PARA_MSG", "intervalCD");
@@ -216,7 +216,7 @@ public class HalfInterstitialAdHelper {
 
         if (!isAdLoaded()) {
             XlabHelper.onEventCustom("AD_HALFSCREEN_11_EXE_FAIL", "AD_PARA_MSG", "is not load");
-            boolean loadAd = (AdConfig.getIsMustShow() || !InterConfig.getIsOpenCache()) && showLoadNum < showMaxLoadNum;
+            boolean loadAd = (AdConfig.getIsMustShow() || !HalfInterConfig.getIsOpenCache()) && showLoadNum < showMaxLoadNum;
             showLoadNum++;
             if (loadAd) {
                 LogUtils.d(TAG + "show.Is unload,goto load and show");

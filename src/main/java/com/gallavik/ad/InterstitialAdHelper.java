@@ -40,6 +40,8 @@ public class InterstitialAdHelper {
 
     public static String mEventValue;
 
+    private static AdShowListener mAdShowListener;
+
     public static int adCallBackFlag = 0;
 
     private static long firstShowTime = 0;
@@ -113,7 +115,7 @@ public class InterstitialAdHelper {
                 if (mNeedShow || isNeedShow) {
                     mNeedShow = false;
                     XlabHelper.onEventCustom("AD_FULLSCREEN_07_LOAD_SUCCESS", "AD_PARA_MSG", "show");
-                    showAd(mIsMore, mJson, mType, mEventName, mEventValue);
+                    showAd(mIsMore, mJson, mType, mEventName, mEventValue, mAdShowListener);
                 } else {
                     XlabHelper.onEventCustom("AD_FULLSCREEN_07_LOAD_SUCCESS", "AD_PARA_MSG", "load");
                 }
@@ -152,7 +154,7 @@ public class InterstitialAdHelper {
     }
 
     public static void showAd(boolean isMore, int type, String eventName, String eventValue) {
-        showAd(false, "", type, eventName, eventValue);
+        showAd(isMore, "", type, eventName, eventValue);
     }
 
     public static void showAd(boolean isMore, String json, int type, String eventName, String eventValue) {
@@ -170,6 +172,7 @@ public class InterstitialAdHelper {
         mType = type;
         mEventName = eventName;
         mEventValue = eventValue;
+        mAdShowListener = adShowListener;
 
         adCallBackFlag = 1;
 
@@ -317,6 +320,9 @@ public class InterstitialAdHelper {
             if (!nextIsLoad && mType != TYPE_AGAME) {
                 LogUtils.d(TAG + "show.Is unload,return");
                 loadAd(false);
+                if (adShowListener != null) {
+                    adShowListener.onError("is not load");
+                }
             } else {
                 LogUtils.d(TAG + "show.Is unload,goto load");
                 loadAd(true);
