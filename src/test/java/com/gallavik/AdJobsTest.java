@@ -138,6 +138,18 @@ public class AdJobsTest {
     }
 
     @Test
+    public void examineRewardsAnUnloadedVideoOnce() {
+        AppDriver app = new AppDriver();
+        SPUtils.put("is_examine", "1");
+        SPUtils.put("reward_config", "{\"isOpenCache\":\"0\"}");
+        app.startGame();
+        List<Boolean> results = new ArrayList<>();
+        XlabHelper.showRewardVideoAd(results::add, 1);
+        app.advance(1);
+        assertEquals(List.of(true), results);
+    }
+
+    @Test
     public void rewardTypeTwoShowsNativeOutsideTheShieldedAreaAndVideoInsideIt() {
         AppDriver app = game();
         List<Boolean> results = new ArrayList<>();

@@ -232,6 +232,7 @@ public class RewardVideoAdHelper {
             if (AdUtils.isExamine()) {
                 XlabHelper.onEventCustom("AD_REWARD_11_EXE_FAIL", "AD_PARA_MSG", "is examine");
                 callReward(action, true, json);
+                return;
             }
 
             if (!interval.equals("0")) {
