@@ -115,7 +115,7 @@ public class FeedNativeAdHelper {
         if (isNeedAllScreen == 1) {
             int chance = SPUtils.getInt("feed_cover_chance", 0);
             int randomNum = (int) (Math.random() * 100);
-            if(randomNum > chance){
+            if(randomNum >= chance){
                 LogUtils.d(TAG + "isNeedAllScreen close");
                 isOpenCover = false;
             }else {
@@ -180,6 +180,8 @@ public class FeedNativeAdHelper {
                         waitAd(jsonData);
                     }
                 }, 1000);
+            } else {
+                ThreadUtils.runOnUiThreadDelayed(() -> waitMaxTime = 0, 1100);
             }
         } else {
             waitMaxTime = 0;
@@ -434,7 +436,7 @@ public class FeedNativeAdHelper {
         if (isNeedAllScreen == 1) {
             int chance = SPUtils.getInt("feed_cover_chance", 0);
             int randomNum = (int) (Math.random() * 100);
-            if(randomNum > chance){
+            if(randomNum >= chance){
                 LogUtils.d(TAG + "isNeedAllScreen close");
                 isOpenCover = false;
             }else {
@@ -561,6 +563,7 @@ public class FeedNativeAdHelper {
         if (mAd != null) {
             mAd.destroy();
             mAd = null;
+            isLoaded.set(false);
         }
 
         if (mContainer.getParent() != null) {
@@ -591,6 +594,7 @@ public class FeedNativeAdHelper {
         if (mContainer2.getParent() != null) {
             LogUtils.d(TAG + "load.hide cover");
             ((ViewGroup) mContainer2.getParent()).removeView(mContainer2);
+            mContainer2.removeAllViews();
         }
     }
 

@@ -94,6 +94,7 @@ public class NativeAdHelper {
                 LogUtils.d(TAG + "load.success");
                 NativeConfig.setIsLoading(false);
                 isLoaded.set(true);
+                tryLoadNum = 0;
                 XlabHelper.onEventCustom("AD_NATIVE_07_LOAD_SUCCESS");
                 if (needShow){
                     showAd(gravity, horizontalMargin, verticalMargin, type);
@@ -365,6 +366,7 @@ public class NativeAdHelper {
         if (mAd != null) {
             mAd.destroy();
             mAd = null;
+            isLoaded.set(false);
         }
         NativeConfig.setIsShowing(false);
         if (isTry) {

@@ -77,6 +77,7 @@ public class NativeDialogAdHelper {
             @Override
             public void onTimeout() {
                 LogUtils.d("Native dialog load.timeout");
+                mAdLoading.set(false);
             }
         });
 
@@ -131,6 +132,7 @@ public class NativeDialogAdHelper {
                 }
                 return;
             }
+            maxLoadNum = 0;
             final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     SizeUtils.dp2px(320),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
