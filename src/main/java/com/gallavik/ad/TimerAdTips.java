@@ -74,6 +74,8 @@ public class TimerAdTips {
 
         if (timerConfig.getIsNeedCallBack(json).equals("1")) {
             mIsNeedCallBack = "1";
+        } else {
+            mIsNeedCallBack = "0";
         }
 
         LogUtils.d(TAG + "run" + ",num=" + mNum + ",time=" + mTime + ",ui=" + mUi + ",ad=" + mAd + ",scope=" + mScope);
@@ -193,21 +195,23 @@ public class TimerAdTips {
 
     private static void showBannerAd(String ad) {
         if (!ad.contains("Feed")) {
-            XlabHelper.onEventCustom("AD_BANNER_02_TIMER_CALL");
             if (ad.equalsIgnoreCase("banner") || ad.equalsIgnoreCase("BottomBanner")) {
+                XlabHelper.onEventCustom("AD_BANNER_02_TIMER_CALL");
                 ThreadUtils.runOnUiThreadDelayed(() -> BannerAdHelper.showAd(XlabMean.convertGravity(3)), 10L);
             } else if (ad.equalsIgnoreCase("TopBanner")) {
+                XlabHelper.onEventCustom("AD_BANNER_02_TIMER_CALL");
                 ThreadUtils.runOnUiThreadDelayed(() -> BannerAdHelper.showAd(XlabMean.convertGravity(1)), 10L);
             }
         } else {
-            XlabHelper.onEventCustom("AD_BANNER_02_TIMER_CALL");
             if (ad.equalsIgnoreCase("FeedBanner") || ad.equalsIgnoreCase("BottomFeedBanner")) {
+                XlabHelper.onEventCustom("AD_BANNER_02_TIMER_CALL");
                 if (AdUtils.isPortrait()) {
                     XlabHelper.sendGameSpot("ShowFeedBottomBannerAd");
                 } else {
                     XlabHelper.sendGameSpot("ShowLandscapeFeedBottomBannerAd");
                 }
             } else if (ad.equalsIgnoreCase("FeedTopBanner") || ad.equalsIgnoreCase("TopFeedBanner")) {
+                XlabHelper.onEventCustom("AD_BANNER_02_TIMER_CALL");
                 if (AdUtils.isPortrait()) {
                     XlabHelper.sendGameSpot("ShowFeedTopBannerAd");
                 } else {
@@ -238,8 +242,8 @@ public class TimerAdTips {
     }
 
     private static void showRewardAd(String ad) {
-        XlabHelper.onEventCustom("AD_REWARD_02_TIMER_CALL");
         if (ad.equalsIgnoreCase("Reward")) {
+            XlabHelper.onEventCustom("AD_REWARD_02_TIMER_CALL");
             JSONObject json = new JSONObject();
             try {
                 json.put("isTimer", "1");

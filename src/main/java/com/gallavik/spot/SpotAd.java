@@ -14,7 +14,7 @@ public class SpotAd {
     private static final String TAG = "SpotAd";
 
     public static void showBanner(int site) {
-        BannerAdHelper.showAd(XlabMean.convertGravity(3));
+        BannerAdHelper.showAd(XlabMean.convertGravity(site));
     }
 
     public static void showNativity() {

@@ -27,10 +27,10 @@ public class SpotAnalysis {
         int left = -1;
         int right = -1;
 
-        try {
-            String margins = AdUtils.getJsonValue(jsonObject, "边距", "");
-            String [] marr = mySplit(margins, ",", "，");
-            for (int i=0; i<marr.length; i++){
+        String margins = AdUtils.getJsonValue(jsonObject, "边距", "");
+        String [] marr = mySplit(margins, ",", "，");
+        for (int i=0; i<marr.length; i++){
+            try {
                 if(marr[i].contains("上边距")) {
                     top = Integer.parseInt(marr[i].split("边距")[1]);
                 }else if(marr[i].contains("下边距")) {
@@ -40,9 +40,9 @@ public class SpotAnalysis {
                 }else if(marr[i].contains("右边距")) {
                     right = Integer.parseInt(marr[i].split("边距")[1]);
                 }
+            } catch (Exception e) {
+                LogUtils.e(TAG + "getMargins error,e=" + e);
             }
-        } catch (Exception e) {
-            LogUtils.e(TAG + "getMargins error,e=" + e);
         }
 
         if(side.equals(Top)) 
