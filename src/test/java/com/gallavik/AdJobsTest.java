@@ -43,6 +43,19 @@ public class AdJobsTest {
     }
 
     @Test
+    public void secondBannerShowsAgainAfterItsHide() {
+        AppDriver app = game();
+        XlabHelper.show2BannerAd(1);
+        app.advance(1);
+        BannerAdHelper2.hideAd();        // closed: the next one is cached a second later
+        app.advance(2);
+        BannerAdHelper2.hideAd(false);   // hidden again before it was shown
+        BannerAdHelper2.showAd(0);
+        app.advance(1);
+        assertEquals(2, logged("BannerAdHelper2show.success"));
+    }
+
+    @Test
     public void nativeShowsThroughTheMetaInterstitialAndHides() {
         AppDriver app = game();
         app.spinner("spinner_show", 3, "btn_show");
@@ -76,6 +89,27 @@ public class AdJobsTest {
     }
 
     @Test
+    public void uncachedInterstitialLoadsWhenShownAndKeepsItsListener() {
+        AppDriver app = new AppDriver();
+        SPUtils.put("inter_config", "{\"isOpenCache\":\"0\"}");
+        app.startGame();
+        app.click("btn_test_03");   // its listener shows the second one when the first closes
+        app.advance(1);
+        assertEquals(2, logged("InterstitialAdHelper.show.success"));
+    }
+
+    @Test
+    public void uncachedHalfInterstitialLoadsWhenShown() {
+        AppDriver app = new AppDriver();
+        SPUtils.put("ad_config", "{\"isMustShow\":\"0\"}");
+        SPUtils.put("half_inter_config", "{\"isOpenCache\":\"0\"}");
+        app.startGame();
+        XlabHelper.showHalfInsertScreen();
+        app.advance(1);
+        assertEquals(1, logged("HalfInterAdHelper.show. success"));
+    }
+
+    @Test
     public void rewardVideoRewardsTheGamesAction() {
         AppDriver app = game();
         app.spinner("spinner_show", 9, "btn_show");
@@ -101,6 +135,18 @@ public class AdJobsTest {
         app.advance(1);
         assertEquals(List.of(true), results);
         assertEquals(0, logged("showVideoAd pos="));
+    }
+
+    @Test
+    public void examineRewardsAnUnloadedVideoOnce() {
+        AppDriver app = new AppDriver();
+        SPUtils.put("is_examine", "1");
+        SPUtils.put("reward_config", "{\"isOpenCache\":\"0\"}");
+        app.startGame();
+        List<Boolean> results = new ArrayList<>();
+        XlabHelper.showRewardVideoAd(results::add, 1);
+        app.advance(1);
+        assertEquals(List.of(true), results);
     }
 
     @Test
@@ -135,6 +181,7 @@ public class AdJobsTest {
         assertEquals(2, logged("FeedAdHelper3.load.error.e=Not Support"));
         assertEquals(1, logged("FeedNativeAdHelper.load.error.e=Not Support"));
         assertEquals(1, logged("x=0,y=0,w=200,h=320"));   // case 5 reached the 11-argument form
+        assertEquals(1, logged("position=右上角"));   // the second square read its x and y
         assertTrue(app.current() instanceof MainActivity);
     }
 
@@ -183,6 +230,22 @@ public class AdJobsTest {
         assertEquals(1, logged("NativeAdHelper.show.success"));
         assertEquals(1, logged("HalfInterAdHelper.show. success"));
         assertEquals(3, logged("Interval too short") + logged("interval too short"));
+    }
+
+    @Test
+    public void firstShowCoolDownHoldsBackEveryAdUntilItEnds() {
+        AppDriver app = game();
+        SPUtils.put("first_show_ad_cd", 3);
+        XlabHelper.showBannerAd(3, 0, 1);
+        XlabHelper.showInterstitialAd();   // the interstitial follows after 2 s
+        app.advance(2.5);
+        assertEquals(0, logged("BannerAdHelper.show.success") + logged("InterstitialAdHelper.show.success"));
+        app.advance(1);
+        XlabHelper.showBannerAd(3, 0, 1);
+        XlabHelper.showInterstitialAd();
+        app.advance(2.5);
+        assertEquals(1, logged("BannerAdHelper.show.success"));
+        assertEquals(1, logged("InterstitialAdHelper.show.success"));
     }
 
     @Test
