@@ -111,7 +111,7 @@ public class XlabMean {
 
         XlabHelper.onEventCustom("AD_HALFSCREEN_01_CALL", "AD_PARA_MSG",
                 AdUtils.timeInterval("AD_HALFSCREEN_01_CALL"));
-        if (isController) {
+        if (!isController) {
             ThreadUtils.runOnUiThreadDelayed(() -> HalfInterstitialAdHelper.showAd(false), 500);
         } else {
             ThreadUtils.runOnUiThreadDelayed(() -> HalfInterstitialAdHelper.showAd(false), (long) delayMilliseconds);

@@ -81,6 +81,8 @@ public class AdJobsTest {
         app.spinner("spinner_show", 6, "btn_show");
         app.advance(1);
         app.spinner("spinner_show", 7, "btn_show");
+        app.advance(0.8);   // the game's own delay, 1 s
+        assertEquals(0, logged("HalfInterAdHelper.show. success"));
         app.advance(1);
         assertEquals(1, logged("InterstitialAdHelper.show.success"));
         assertEquals(1, logged("InterstitialAdHelper.show. close"));
@@ -224,7 +226,7 @@ public class AdJobsTest {
             XlabHelper.showNativeAd(2, 0, 1);
             app.advance(1);
             XlabHelper.showHalfInsertScreen();
-            app.advance(1);
+            app.advance(2);
         }
         assertEquals(1, logged("InterstitialAdHelper.show.success"));
         assertEquals(1, logged("NativeAdHelper.show.success"));
