@@ -218,7 +218,7 @@ public class FeedAdHelper4 {
                 ThreadUtils.runOnUiThreadDelayed(() -> waitAd(jsonObject, gravity, horizontalMargin, verticalMargin, type, paras), 1000);
             } else {
                 LogUtils.d(TAG + "wait ad timeout");
-                waitMaxTime = 0;
+                ThreadUtils.runOnUiThreadDelayed(() -> waitMaxTime = 0, 1100);
             }
         }
     }
@@ -406,7 +406,7 @@ public class FeedAdHelper4 {
                 FeedBannerConfig.setIsShowing(true);
                 tryShowNum = 0;
                 otherShowing(gravity);
-                XlabHelper.onEventCustom("AD_FEED_BANNER_03_SHOW_SUCCESS");
+                XlabHelper.onEventCustom("AD_FEED_BANNER_13_SHOW_SUCCESS");
                 if (type == TYPE_SPOT) {
                     SPUtils.put("FEED_SHOW_TIME", System.currentTimeMillis());
                 }

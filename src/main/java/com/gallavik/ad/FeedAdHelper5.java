@@ -419,7 +419,7 @@ public class FeedAdHelper5 {
                     waitAd(gravity, type, paras,jsonObject);
                 }, 1000);
             } else {
-                waitMaxTime = 0;
+                ThreadUtils.runOnUiThreadDelayed(() -> waitMaxTime = 0, 1100);
             }
         }
     }
@@ -525,7 +525,7 @@ public class FeedAdHelper5 {
         if(cover == 1){
             int isOpen = SPUtils.getInt("feed_cover_chance",0);
             int chance = (int)(Math.random() * 100);
-            if(chance > isOpen){
+            if(chance >= isOpen){
                 LogUtils.d(TAG + "isNeedAllScreen close");
                 isOpenCover = false;
             }else{
@@ -753,7 +753,7 @@ public class FeedAdHelper5 {
         if(isNeedAllScreen == 1) {
             int isOpen = SPUtils.getInt("feed_cover_chance",0);
             int chance = (int)(Math.random() * 100);
-            if(chance > isOpen){
+            if(chance >= isOpen){
                 LogUtils.d(TAG + "isNeedAllScreen close");
                 isOpenCover = false;
             }else{

@@ -245,6 +245,7 @@ public class FeedNativeAdHelper {
             String tempUiStyles = uiStyles;
             if (tempUiStyles.contains(",")) {
                 String[] tempArrays = tempUiStyles.split(",");
+                if (uiStylesNum >= tempArrays.length) uiStylesNum = 0;//上次的列表更长时从头轮换
                 if (uiStylesNum < tempArrays.length - 1) {
                     tempUiStyles = tempArrays[uiStylesNum];
                     uiStylesNum++;
@@ -303,6 +304,8 @@ public class FeedNativeAdHelper {
                 currentActivity.startActivity(new Intent(currentActivity, AdBaseActivity.class));
 
                 new Handler().postDelayed(new Runnable() {
+                    private int waitNum = 0;//等待广告界面的次数
+
                     @Override
                     public void run() {
 
@@ -316,14 +319,10 @@ public class FeedNativeAdHelper {
                         LogUtils.d(TAG + "currentActivity2=" + currentActivity1);
 
                         if (!currentActivity1.getClass().getName().equals(AdBaseActivity.class.getName())) {
-
-                            ThreadUtils.runOnUiThreadDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    showAd(jsonData, isTry);
-                                }
-                            }, 600);
-
+                            //再等已启动的广告界面，不再启动新的
+                            if (waitNum++ < 5) {
+                                ThreadUtils.runOnUiThreadDelayed(this, 600);
+                            }
                             return;
                         }
 

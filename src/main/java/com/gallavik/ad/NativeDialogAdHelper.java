@@ -152,6 +152,8 @@ public class NativeDialogAdHelper {
             Intent intent = new Intent(currentActivity, AdBaseActivity.class);
             currentActivity.startActivity(intent);
             new Handler().postDelayed(new Runnable() {
+                private int waitNum = 0;//等待广告界面的次数
+
                 @Override
                 public void run() {
                     // 获取当前的Activity
@@ -159,8 +161,10 @@ public class NativeDialogAdHelper {
                     if(currentActivity2!=null){
                         LogUtils.d("currentActivity2="+currentActivity2);
                         if(!currentActivity2.getClass().getName().equals("com.gallavik.ui.AdBaseActivity")){
-                            ThreadUtils.runOnUiThreadDelayed(() ->
-                                    showAd(gravity,horizontalMargin,verticalMargin,type),600);
+                            //再等已启动的广告界面，不再启动新的
+                            if (waitNum++ < 5) {
+                                ThreadUtils.runOnUiThreadDelayed(this, 600);
+                            }
                             return;
                         }
                         LogUtils.d("Native dialog show ad");
