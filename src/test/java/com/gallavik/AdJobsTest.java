@@ -107,7 +107,7 @@ public class AdJobsTest {
         SPUtils.put("half_inter_config", "{\"isOpenCache\":\"0\"}");
         app.startGame();
         XlabHelper.showHalfInsertScreen();
-        app.advance(1);
+        app.advance(2);
         assertEquals(1, logged("HalfInterAdHelper.show. success"));
     }
 
