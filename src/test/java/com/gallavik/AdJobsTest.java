@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.gallavik.ad.BannerAdHelper2;
+import com.gallavik.backstage.backstageControlMean;
 import com.gallavik.hcrzzrr.MainActivity;
 import com.gallavik.sdk.GuanJianXingWei.GamAddiction;
 import com.gallavik.ui.AdBaseActivity;
@@ -212,6 +213,15 @@ public class AdJobsTest {
         XlabHelper.intervalInterstitialAd(2, false);
         app.advance(5);
         assertTrue(logged("InterstitialAdHelper.show.success") >= 1);
+    }
+
+    @Test
+    public void timerRewardAsksForTheCallBackItsOwnConfigSets() {
+        AppDriver app = game();
+        backstageControlMean.ControlMean("timer_ad_tips", "{\"timer0\":{\"num\":\"0\",\"time\":\"2\",\"ad1\":\"Reward\","
+                + "\"isNeedCallBack\":\"1\"},\"timer1\":{\"num\":\"1\",\"time\":\"60\",\"ad1\":\"Reward\",\"isNeedCallBack\":\"0\"}}", 0);
+        app.advance(2.5);
+        assertEquals(1, logged("RewardVideoAdHelper.json={\"isTimer\":\"1\",\"isNeedCallBack\":\"1\"}"));
     }
 
     @Test

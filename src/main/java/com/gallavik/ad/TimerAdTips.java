@@ -111,6 +111,7 @@ public class TimerAdTips {
                 LogUtils.d(TAG + "start success,ui=" + ui + ",ad=" + ad + ",isBackground=" + isBackground + ",isCanShow=" + isCanShow + ",isNewUser=" + isNewUser);
                 if (isCanShow && !isBackground && !isNewUser) {
                     XlabHelper.onEventCustom("AD_TIME", "AD_" + num, "Call success");
+                    mIsNeedCallBack = timerConfig.getIsNeedCallBack(json).equals("1") ? "1" : "0";
                     show(ui, ad);
                 } else {
                     XlabHelper.onEventCustom("AD_TIME", "AD_" + num, "Call fail,isCanShow=" + isCanShow + ",isBackground=" + isBackground + ",isNewUser=" + isNewUser);
