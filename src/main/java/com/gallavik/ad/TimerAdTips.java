@@ -74,8 +74,6 @@ public class TimerAdTips {
 
         if (timerConfig.getIsNeedCallBack(json).equals("1")) {
             mIsNeedCallBack = "1";
-        } else {
-            mIsNeedCallBack = "0";
         }
 
         LogUtils.d(TAG + "run" + ",num=" + mNum + ",time=" + mTime + ",ui=" + mUi + ",ad=" + mAd + ",scope=" + mScope);
