@@ -35,9 +35,9 @@ public class ChannelDialog {
     private static final ViewGroup mSetContainer = new FrameLayout(Xlab.getContext());
     private static final ViewGroup mTipsContainer = new FrameLayout(Xlab.getContext());
 
-    public static void SetButDialog(final String pagetype, int paramLeft,String enableTip) {
+    public static void SetButDialog(final String pagetype, int gravity,String enableTip) {
         final Activity currentActivity = ActivityLifecycleTracker.getCurrentActivity();
-        LogUtils.d(TAG+"SetButDialog,type="+pagetype+",gravity="+paramLeft+",currentActivity="+currentActivity);
+        LogUtils.d(TAG+"SetButDialog,type="+pagetype+",gravity="+gravity+",currentActivity="+currentActivity);
 
 
 
@@ -58,7 +58,7 @@ public class ChannelDialog {
         }
         FrameLayout.LayoutParams layoutParams =
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = XlabMean.convertGravity(paramLeft);
+        layoutParams.gravity = XlabMean.convertGravity(gravity);
         if (mSetButContainer.getParent() != null) {
             ((ViewGroup) mSetButContainer.getParent()).removeView(mSetButContainer);
         }
