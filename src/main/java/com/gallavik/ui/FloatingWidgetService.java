@@ -15,15 +15,15 @@ import com.gallavik.R;
 import com.gallavik.internal.ActivityLifecycleTracker;
 
 public class FloatingWidgetService extends Service {
-    private ViewGroup windowManager;
+    private ViewGroup decorView;
     private View floatingView;
 
     @Override
     public void onCreate() {
         super.onCreate();
         final Activity activity = ActivityLifecycleTracker.getCurrentActivity();
-        windowManager = (ViewGroup) activity.getWindow().getDecorView();
-        floatingView = LayoutInflater.from(this).inflate(R.layout.floating_widget_layout, windowManager);
+        decorView = (ViewGroup) activity.getWindow().getDecorView();
+        floatingView = LayoutInflater.from(this).inflate(R.layout.floating_widget_layout, decorView);
         final ImageView half_icon = floatingView.findViewById(R.id.half_icon);
         final ImageView view1 = floatingView.findViewById(R.id.all_icon);
         final TextView view2 = floatingView.findViewById(R.id.tv01);
