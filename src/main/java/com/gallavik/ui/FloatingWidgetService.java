@@ -25,8 +25,8 @@ public class FloatingWidgetService extends Service {
         decorView = (ViewGroup) activity.getWindow().getDecorView();
         floatingView = LayoutInflater.from(this).inflate(R.layout.floating_widget_layout, decorView);
         final ImageView half_icon = floatingView.findViewById(R.id.half_icon);
-        final ImageView view1 = floatingView.findViewById(R.id.all_icon);
-        final TextView view2 = floatingView.findViewById(R.id.tv01);
+        final ImageView all_icon = floatingView.findViewById(R.id.all_icon);
+        final TextView exit_tv = floatingView.findViewById(R.id.tv01);
         final LinearLayout ll01 = floatingView.findViewById(R.id.ll01);
 
         half_icon.setOnClickListener(new View.OnClickListener() {
@@ -37,7 +37,7 @@ public class FloatingWidgetService extends Service {
 
             }
         });
-        view1.setOnClickListener(new View.OnClickListener() {
+        all_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 half_icon.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class FloatingWidgetService extends Service {
 
             }
         });
-        view2.setOnClickListener(new View.OnClickListener() {
+        exit_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
