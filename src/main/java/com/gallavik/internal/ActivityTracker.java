@@ -375,7 +375,7 @@ public class ActivityTracker {
         };
         if (activity.isFinishing() || activity.isDestroyed()) {
             LogUtils.d(TAG + "Launch.Activity is finishing or destroyed");
-            if (SplashActivity.getSlashActivity() == null || SplashActivity.SPLASH_ACTIVITY_IS_GAMEOVER) {
+            if (SplashActivity.getSplashActivity() == null || SplashActivity.SPLASH_ACTIVITY_IS_GAMEOVER) {
                 //SPLASH_ACTIVITY可能为null
                 XlabHelper.onEventCustom("SDK_ENTER_MSG", "AD_PARA_MSG","splashIsGameOver");
                 LogUtils.d(TAG + "Launch.SplashActivity is null");
@@ -383,7 +383,7 @@ public class ActivityTracker {
             } else {
                 //使用SPLASH
                 LogUtils.d(TAG + "Launch.User splashActivity");
-                activity = SplashActivity.getSlashActivity();
+                activity = SplashActivity.getSplashActivity();
             }
         }
         //5s之后检查是否检查有网

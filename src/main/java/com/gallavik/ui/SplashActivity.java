@@ -68,7 +68,7 @@ public class SplashActivity extends Activity {
         SPLASH_ACTIVITY_IS_GAMEOVER = true;
     }
 
-    public static Activity getSlashActivity() {
+    public static Activity getSplashActivity() {
         return mActivity;
     }
 
