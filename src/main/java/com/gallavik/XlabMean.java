@@ -237,7 +237,7 @@ public class XlabMean {
             return;
 
         if (isUseDialog) {
-            TipsMean.ShowShowGameUiDialog(title, message, new TipsMean.ShowGameUiDialogListener() {
+            TipsMean.ShowGameUiDialog(title, message, new TipsMean.ShowGameUiDialogListener() {
                 @Override
                 public void onClick() {
                     showNativeAdMean(gravity, delay, adType, x, y, w, h);
@@ -464,7 +464,7 @@ public class XlabMean {
         //使用弹窗
         if (isUseDialog) {
             float finalDelayMilliseconds = delayMilliseconds;
-            TipsMean.ShowShowGameUiDialog(title, message, new TipsMean.ShowGameUiDialogListener() {
+            TipsMean.ShowGameUiDialog(title, message, new TipsMean.ShowGameUiDialogListener() {
                 @Override
                 public void onClick() {
                     ThreadUtils.runOnUiThreadDelayed(() -> InterstitialAdHelper.showAd(useInterval, 0, eventName, eventValue), (long) finalDelayMilliseconds);

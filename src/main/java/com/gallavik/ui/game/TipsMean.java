@@ -15,7 +15,7 @@ public class TipsMean {
     private static boolean eyeFlag01 = true;
     private static boolean pauseFlag = true;
 
-    public static void ShowShowGameUiDialog(final String mark, String msg, final TipsMean.ShowGameUiDialogListener showGameUiDialogListener) {
+    public static void ShowGameUiDialog(final String mark, String msg, final TipsMean.ShowGameUiDialogListener showGameUiDialogListener) {
 
         Activity currentActivity = ActivityLifecycleTracker.getCurrentActivity();
         switch (mark) {
