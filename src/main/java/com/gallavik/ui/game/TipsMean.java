@@ -133,8 +133,8 @@ public class TipsMean {
             return;
         }
         String content = ads.split(",")[0];
-        String beijing01 = ads.split(",")[1];
-        String beijing02 = ads.split(",")[2];
+        String yesAd = ads.split(",")[1];
+        String playAd = ads.split(",")[2];
         if (pauseFlag) {
             pauseFlag = false;
             // 启动一个延迟任务，在1秒钟后执行
@@ -148,7 +148,7 @@ public class TipsMean {
                 @Override
                 public void onYesClick() {
                     pauseFlag = true;
-                    TimerAdTips.showAd(beijing01);
+                    TimerAdTips.showAd(yesAd);
                     dialog03.dismiss();
                 }
             });
@@ -156,7 +156,7 @@ public class TipsMean {
                 @Override
                 public void onBfClick() {
                     pauseFlag = true;
-                    TimerAdTips.showAd(beijing02);
+                    TimerAdTips.showAd(playAd);
                     dialog03.dismiss();
 
                 }
