@@ -9,8 +9,8 @@ import com.gallavik.utils.LogUtils;
 import com.gallavik.utils.ThreadUtils;
 
 public class TipsMean {
-    private static boolean flag1 = true;
-    private static boolean flag2 = true;
+    private static boolean canShowTips01 = true;
+    private static boolean canShowTips02 = true;
     private static boolean eyeFlag = true;
     private static boolean eyeFlag01 = true;
     private static boolean pauseFlag = true;
@@ -20,15 +20,15 @@ public class TipsMean {
         Activity currentActivity = ActivityLifecycleTracker.getCurrentActivity();
         switch (mark) {
             case "1":
-                if (flag1) {
-                    flag1 = false;
+                if (canShowTips01) {
+                    canShowTips01 = false;
                     final Tips01 dialog01 = new Tips01(currentActivity);
                     dialog01.setTitle(msg);
                     dialog01.setMessage(msg);
                     dialog01.setYesOnclickListener("确定", new Tips01.onYesOnclickListener() {
                         @Override
                         public void onYesClick() {
-                            flag1 = true;
+                            canShowTips01 = true;
                             showGameUiDialogListener.onClick();
                             dialog01.dismiss();
                         }
@@ -38,15 +38,15 @@ public class TipsMean {
 
                 break;
             case "2":
-                if (flag2) {
-                    flag2 = false;
+                if (canShowTips02) {
+                    canShowTips02 = false;
                     final Tips02 dialog02 = new Tips02(currentActivity);
                     dialog02.setTitle(msg);
                     dialog02.setMessage(msg);
                     dialog02.setYesOnclickListener("确定", new Tips02.onYesOnclickListener() {
                         @Override
                         public void onYesClick() {
-                            flag2 = true;
+                            canShowTips02 = true;
                             showGameUiDialogListener.onClick();
                             dialog02.dismiss();
                         }
