@@ -126,7 +126,7 @@ public class GameSDK {
                 SPUtils.put("isCopyObb", true);
                 return;
             }
-            String sdcardPath = AssetsUtils.getPhonePath(1);
+            String sdcardPath = AssetsUtils.getPhonePath(AssetsUtils.SD_CARD_PATH);
             LogUtils.d(TAG + "copyObb " + obbPath + " to " + sdcardPath);
             ThreadUtils.runOnUiThreadDelayed(() -> new Thread(() -> {
                 isCopyTrue = AssetsUtils.copyFileToSD(TAG, obbPath, sdcardPath);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.gallavik.R;
 import com.gallavik.Xlab;
+import com.gallavik.XlabHelper;
 import com.gallavik.XlabMean;
 import com.gallavik.backstage.backstageControlMean;
 import com.gallavik.internal.ActivityLifecycleTracker;
@@ -68,7 +69,7 @@ public class GameUIDialog {
         }
         final FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(widthLp, heightLp);
 
-        mLayoutParams.gravity = XlabMean.convertGravity(isBottom ? 3 : 1);
+        mLayoutParams.gravity = XlabMean.convertGravity(isBottom ? XlabHelper.GRAVITY_BOTTOM : XlabHelper.GRAVITY_TOP);
 
         if (mContainer.getParent() != null) {
             ((ViewGroup) mContainer.getParent()).removeView(mContainer);
