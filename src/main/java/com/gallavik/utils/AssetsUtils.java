@@ -39,7 +39,7 @@ public class AssetsUtils {
         String path = "";
         switch (type) {
             case SD_CARD_PATH:
-                path = Environment.getExternalStorageDirectory().getAbsolutePath().toString();
+                path = Environment.getExternalStorageDirectory().getAbsolutePath();
                 break;
             case DATA_FILE_DIR:
                 path = Xlab.getContext().getFilesDir().toString();

@@ -104,8 +104,7 @@ public class ShareUtils {
     public static byte[] bitmapToByte(Bitmap btp) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         btp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
     public static String byteToString(byte[] data) {
@@ -119,8 +118,7 @@ public class ShareUtils {
     }
 
     public static Bitmap byteToBitmap(byte[] b) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(b, 0, b.length);
     }
 
     public static Bitmap DrawableToBitmap(Drawable drawable) {
@@ -136,8 +134,7 @@ public class ShareUtils {
     }
 
     public static Drawable BitmapToDrawable(Bitmap bp) {
-        BitmapDrawable bd = new BitmapDrawable(bp);
-        return bd;
+        return new BitmapDrawable(bp);
     }
 
     public static Drawable getAppIcon(Context context, String packaging_name) {

@@ -8,7 +8,6 @@ public class TimeUtils {
     }
     //获取
     public static Long getFirstOpenTime(){
-        Long firstTime =SPUtils.getLong(FIRST_OPEN_TIME,System.currentTimeMillis());
-        return firstTime;
+        return SPUtils.getLong(FIRST_OPEN_TIME,System.currentTimeMillis());
     }
 }
