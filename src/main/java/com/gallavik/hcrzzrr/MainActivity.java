@@ -42,8 +42,8 @@ public class MainActivity extends Activity {
         mActivity = this;
 
         // 创建一个Spinner
-        Spinner spinner1 = findViewById(R.id.spinner_show);
-        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        Spinner showSpinner = findViewById(R.id.spinner_show);
+        showSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.d(TAG, "showAd type:" + position);
@@ -58,8 +58,8 @@ public class MainActivity extends Activity {
 
 
         // 创建一个Spinner
-        Spinner spinner2 = findViewById(R.id.spinner_hide);
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        Spinner hideSpinner = findViewById(R.id.spinner_hide);
+        hideSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.d(TAG, "hideAd type:" + position);
