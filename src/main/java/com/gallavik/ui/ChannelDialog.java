@@ -45,8 +45,8 @@ public class ChannelDialog {
         int mShowSetBut = 0;
         if(!localDataSet.equals("")){
             try {
-                JSONObject searchJsonObject = new JSONObject(localDataSet);
-                String paramSwitch =  backstageControlMean.getJSONString(searchJsonObject,"switch");
+                JSONObject setButJson = new JSONObject(localDataSet);
+                String paramSwitch =  backstageControlMean.getJSONString(setButJson,"switch");
                 mShowSetBut = Integer.parseInt(paramSwitch);
             } catch (JSONException | NumberFormatException e) {
                 LogUtils.d(TAG+"SetButDialog error,is need json.e="+e);
