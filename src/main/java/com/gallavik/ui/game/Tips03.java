@@ -15,7 +15,7 @@ public class Tips03 extends Dialog {
     private FrameLayout yes;
     private FrameLayout bofang;
     private onYesOnclickListener yesOnclickListener;
-    private onBFOnclickListener bfOnclickListener;
+    private onPlayOnclickListener playOnclickListener;
     private String yesStr;
     private String titleStr;
     private String messageStr;
@@ -25,8 +25,8 @@ public class Tips03 extends Dialog {
         public void onYesClick();
     }
 
-    public interface onBFOnclickListener {
-        public void onBfClick();
+    public interface onPlayOnclickListener {
+        public void onPlayClick();
     }
 
     public Tips03(Context context) {
@@ -49,8 +49,8 @@ public class Tips03 extends Dialog {
         this.yesOnclickListener = onYesOnclickListener;
     }
 
-    public void setBFOnclickListener(String str, onBFOnclickListener bfOnclickListener) {
-        this.bfOnclickListener = bfOnclickListener;
+    public void setPlayOnclickListener(String str, onPlayOnclickListener playOnclickListener) {
+        this.playOnclickListener = playOnclickListener;
     }
 
     private void initEvent() {
@@ -69,8 +69,8 @@ public class Tips03 extends Dialog {
 
             @Override
             public void onClick(View v) {
-                if (bfOnclickListener != null) {
-                    bfOnclickListener.onBfClick();
+                if (playOnclickListener != null) {
+                    playOnclickListener.onPlayClick();
                 }
             }
         });

@@ -152,9 +152,9 @@ public class TipsMean {
                     dialog03.dismiss();
                 }
             });
-            dialog03.setBFOnclickListener("播放", new Tips03.onBFOnclickListener() {
+            dialog03.setPlayOnclickListener("播放", new Tips03.onPlayOnclickListener() {
                 @Override
-                public void onBfClick() {
+                public void onPlayClick() {
                     pauseFlag = true;
                     TimerAdTips.showAd(playAd);
                     dialog03.dismiss();
