@@ -1,6 +1,7 @@
 package com.gallavik.ad.Feed;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -247,13 +248,12 @@ public class BlockAdHelper2 {
         int ymWidth;
         int ymHeight;
         if (iW == 0) {
-            // ViewGroup.LayoutParams.MATCH_PARENT = -1
-            ymWidth = -1;
+            ymWidth = FrameLayout.LayoutParams.MATCH_PARENT;
         } else {
             ymWidth = SizeUtils.dp2px(iW + 1);
         }
         if (iH == 0) {
-            ymHeight = -1;
+            ymHeight = FrameLayout.LayoutParams.MATCH_PARENT;
         } else {
             ymHeight = SizeUtils.dp2px(iH + 1);
         }
@@ -269,19 +269,19 @@ public class BlockAdHelper2 {
         layoutParams.topMargin = SizeUtils.dp2px(top);
         layoutParams.bottomMargin = SizeUtils.dp2px(bottom);
         if (postion.equals("\u5de6\u4e0a\u89d2")) {
-            layoutParams.gravity = 48;
+            layoutParams.gravity = Gravity.TOP;
         } else if (postion.equals("\u53f3\u4e0a\u89d2")) {
-            layoutParams.gravity = 8388661;
+            layoutParams.gravity = Gravity.TOP | Gravity.END;
         } else if (postion.equals("\u5de6\u4e0b\u89d2")) {
-            layoutParams.gravity = 8388691;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.START;
         } else if (postion.equals("\u53f3\u4e0b\u89d2")) {
-            layoutParams.gravity = 8388693;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
         } else if (postion.equals("\u9876\u90e8") || postion.equals("\u4e0a")) {
-            layoutParams.gravity = 49;
+            layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         } else if (postion.equals("\u5e95\u90e8") || postion.equals("\u4e0b")) {
-            layoutParams.gravity = 81;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         } else if (postion.equals("\u5c45\u4e2d") || postion.equals("\u4e2d")) {
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
         }
         if (mContainer.getParent() != null) {
             LogUtils.d(TAG + "show ad,clean Container parent child");
