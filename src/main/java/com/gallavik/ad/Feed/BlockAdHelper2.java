@@ -172,40 +172,31 @@ public class BlockAdHelper2 {
             XlabHelper.onEventCustom("AD_FEED_SQUARE_14_SHOW_FAIL", "AD_PARA_MSG", "noMatch");
             return;
         }
-        System.currentTimeMillis();
         if (mAd == null) {
             XlabHelper.onEventCustom("AD_FEED_SQUARE_14_SHOW_FAIL", "AD_PARA_MSG", "noAd");
             return;
         }
-        String adName01 = "\u5e7f\u544a\u7c7b\u578b";
-        String adName02 = "\u9ad8\u5ea6";
-        String adName03 = "\u5bbd\u5ea6";
-        String adName05 = "\u4f4d\u7f6e";
-        String adRefresh = "\u5237\u65b0";
-
         JSONObject jsonObject;
         if (mJSONObject == null) {
-            int type_zero = 3;
-            jsonObject = AdUtils.parasToJson(type_zero, paras);
+            jsonObject = AdUtils.parasToJson(3, paras);
         } else {
             jsonObject = mJSONObject;
         }
         //广告类型
-        iTpye = Integer.parseInt(JsonObjectUtils.getString(jsonObject, adName01, "3"));
-        iH = Integer.parseInt(JsonObjectUtils.getString(jsonObject, adName02, "80"));
-        iW = Integer.parseInt(JsonObjectUtils.getString(jsonObject, adName03, "80"));
-        String postion = JsonObjectUtils.getString(jsonObject, adName05, "左上角");
+        iTpye = Integer.parseInt(JsonObjectUtils.getString(jsonObject, "\u5e7f\u544a\u7c7b\u578b", "3"));
+        iH = Integer.parseInt(JsonObjectUtils.getString(jsonObject, "\u9ad8\u5ea6", "80"));
+        iW = Integer.parseInt(JsonObjectUtils.getString(jsonObject, "\u5bbd\u5ea6", "80"));
+        String postion = JsonObjectUtils.getString(jsonObject, "\u4f4d\u7f6e", "左上角");
         LogUtils.d(TAG + "iTpye=" + iTpye + "\niH=" + iH + "\niW=" + iW + "\nposition=" + postion);
         mAd.setType(3);
-        int openSquare = SPUtils.getInt("open_square", 1);
-        if (openSquare == 0) {
+        if (SPUtils.getInt("open_square", 1) == 0) {
             LogUtils.d(TAG + "show.Square switch is close,can not show");
             return;
         }
 
         LogUtils.d(TAG + "show.gravity=" + gravity + ",horizontalMargin=" + horizontalMargin + ",verticalMargin=" + verticalMargin + ",type=" + type + ",paras" + paras);
 
-        if (JsonObjectUtils.getString(jsonObject, adRefresh, "\u4e0d\u5237\u65b0").equals("\u5b9a\u65f6")) {
+        if (JsonObjectUtils.getString(jsonObject, "\u5237\u65b0", "\u4e0d\u5237\u65b0").equals("\u5b9a\u65f6")) {
             SquareAdTimer.start(0, gravity, paras);
         }
         Activity currentActivity = ActivityLifecycleTracker.getCurrentActivity();
@@ -352,19 +343,13 @@ public class BlockAdHelper2 {
     }
 
     private static void getTimerPull(JSONObject json, int gravity, int horizontalMargin, int verticalMargin, int type, String paras) {
-        String adRefresh = "\u5237\u65b0";
-        //关闭后拉起
-        String adClose = "\u5173\u95ed\u540e\u62c9\u8d77";
-        //刷新间隔
-        String adRefreshInterval = "\u5237\u65b0\u95f4\u9694";
-        String refreshInterval = "0";
-
         //刷新
-        String refresh02 = JsonObjectUtils.getString(json, adRefresh, "\u4e0d\u5237\u65b0");
+        String refresh = JsonObjectUtils.getString(json, "\u5237\u65b0", "\u4e0d\u5237\u65b0");
         //刷新间隔
-        int refreshInterval02 = Integer.parseInt(JsonObjectUtils.getString(json, adRefreshInterval, refreshInterval));
-        if (refresh02.equals(adClose)) {
-            ThreadUtils.runOnUiThreadDelayed(() -> showAd(json, gravity, horizontalMargin, verticalMargin, type, paras, false), refreshInterval02 * 1000L);
+        int refreshTime = Integer.parseInt(JsonObjectUtils.getString(json, "\u5237\u65b0\u95f4\u9694", "0"));
+        //关闭后拉起
+        if (refresh.equals("\u5173\u95ed\u540e\u62c9\u8d77")) {
+            ThreadUtils.runOnUiThreadDelayed(() -> showAd(json, gravity, horizontalMargin, verticalMargin, type, paras, false), refreshTime * 1000L);
         }
     }
 }
