@@ -152,8 +152,8 @@ public class BlockAdHelper2 {
         showAd(gravity, horizontalMargin, verticalMargin, type, paras, false);
     }
 
-    public static void showAd(int gravity, int horizontalMargin, int verticalMargin, int type, String paras, boolean compare) {
-        showAd(null, gravity, horizontalMargin, verticalMargin, type, paras, compare);
+    public static void showAd(int gravity, int horizontalMargin, int verticalMargin, int type, String paras, boolean isTry) {
+        showAd(null, gravity, horizontalMargin, verticalMargin, type, paras, isTry);
     }
 
     public static void showAd(JSONObject json, int gravity, int horizontalMargin, int verticalMargin, int type, String paras, boolean isTry) {
