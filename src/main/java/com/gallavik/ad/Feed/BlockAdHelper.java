@@ -208,23 +208,23 @@ public class BlockAdHelper {
         /*
          * 参数解析
          * */
-        JSONObject jsonObject1;
+        JSONObject paraJson;
         if (mJSONObject == null) {
-            jsonObject1 = AdUtils.parasToJson(3, paras);
+            paraJson = AdUtils.parasToJson(3, paras);
         } else {
-            jsonObject1 = mJSONObject;
+            paraJson = mJSONObject;
         }
 
         String iType;
         String iPosition;
 
 
-        iType = JsonObjectUtils.getString(jsonObject1, "\u5e7f\u544a\u7c7b\u578b", "3");
+        iType = JsonObjectUtils.getString(paraJson, "\u5e7f\u544a\u7c7b\u578b", "3");
 
         iTpye = Integer.parseInt(iType);
-        iH = Integer.parseInt(JsonObjectUtils.getString(jsonObject1, "\u9ad8\u5ea6", "80"));
-        iW = Integer.parseInt(JsonObjectUtils.getString(jsonObject1, "\u5bbd\u5ea6", "80"));
-        iPosition = JsonObjectUtils.getString(jsonObject1, "\u4f4d\u7f6e", "\u5de6\u4e0a\u89d2");
+        iH = Integer.parseInt(JsonObjectUtils.getString(paraJson, "\u9ad8\u5ea6", "80"));
+        iW = Integer.parseInt(JsonObjectUtils.getString(paraJson, "\u5bbd\u5ea6", "80"));
+        iPosition = JsonObjectUtils.getString(paraJson, "\u4f4d\u7f6e", "\u5de6\u4e0a\u89d2");
 
         LogUtils.d(TAG + "iTpye=" + iTpye + "\niH=" + iH + "\niW=" + iW + "\nposition=" + iPosition);
 
@@ -244,7 +244,7 @@ public class BlockAdHelper {
 
 
         /*定拉信息*/
-        if (JsonObjectUtils.getString(jsonObject1, "\u5237\u65b0", "\u4e0d\u5237\u65b0").equals("\u5b9a\u65f6")) {
+        if (JsonObjectUtils.getString(paraJson, "\u5237\u65b0", "\u4e0d\u5237\u65b0").equals("\u5b9a\u65f6")) {
             SquareAdTimer.start(0, gravity, paras);
         }
 
@@ -279,15 +279,15 @@ public class BlockAdHelper {
                 if (showLoadNum < showMaxLoadNum) {
                     showLoadNum++;
                     LogUtils.d(TAG + "show.Is unload,goto load");
-                    loadAd(true, false, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject1, true);
+                    loadAd(true, false, gravity, horizontalMargin, verticalMargin, type, paras, paraJson, true);
                 } else {
                     LogUtils.d(TAG + "show.Is unload,return");
-                    loadAd(false, false, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject1, true);
+                    loadAd(false, false, gravity, horizontalMargin, verticalMargin, type, paras, paraJson, true);
                 }
 
             } else {
                 LogUtils.d(TAG + "show.Is unload,return");
-                loadAd(false, false, gravity, horizontalMargin, verticalMargin, type, paras, jsonObject1, true);
+                loadAd(false, false, gravity, horizontalMargin, verticalMargin, type, paras, paraJson, true);
             }
 
             return;
@@ -320,10 +320,10 @@ public class BlockAdHelper {
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ymWidth, ymHeight);
         int iLeft, iRight, iTop, iBottem;
-        iLeft = Integer.parseInt(JsonObjectUtils.getString(jsonObject1, "\u5de6\u8fb9\u8ddd", "0"));
-        iRight = Integer.parseInt(JsonObjectUtils.getString(jsonObject1, "\u53f3\u8fb9\u8ddd", "0"));
-        iTop = Integer.parseInt(JsonObjectUtils.getString(jsonObject1, "\u4e0a\u8fb9\u8ddd", "0"));
-        iBottem = Integer.parseInt(JsonObjectUtils.getString(jsonObject1, "\u4e0b\u8fb9\u8ddd", "0"));
+        iLeft = Integer.parseInt(JsonObjectUtils.getString(paraJson, "\u5de6\u8fb9\u8ddd", "0"));
+        iRight = Integer.parseInt(JsonObjectUtils.getString(paraJson, "\u53f3\u8fb9\u8ddd", "0"));
+        iTop = Integer.parseInt(JsonObjectUtils.getString(paraJson, "\u4e0a\u8fb9\u8ddd", "0"));
+        iBottem = Integer.parseInt(JsonObjectUtils.getString(paraJson, "\u4e0b\u8fb9\u8ddd", "0"));
         layoutParams.leftMargin = SizeUtils.dp2px(iLeft);
         layoutParams.rightMargin = SizeUtils.dp2px(iRight);
         layoutParams.topMargin = SizeUtils.dp2px(iTop);
@@ -357,7 +357,7 @@ public class BlockAdHelper {
         BlockIsShowSuccess01 = false;
         XlabHelper.onEventCustom("AD_FEED_SQUARE_12_SHOW");
 
-        mAd.showAd(currentActivity, mContainer, paras, jsonObject1, new AdShowListener() {
+        mAd.showAd(currentActivity, mContainer, paras, paraJson, new AdShowListener() {
             @Override
             public void onShown(JSONObject jsonObject) {
 
@@ -387,7 +387,7 @@ public class BlockAdHelper {
                 hideAd();
 
                 //按配置关闭后重新拉起
-                getTimerPull(jsonObject1, gravity, horizontalMargin, verticalMargin, type, paras);
+                getTimerPull(paraJson, gravity, horizontalMargin, verticalMargin, type, paras);
             }
 
 
