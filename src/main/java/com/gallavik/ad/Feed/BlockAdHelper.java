@@ -429,13 +429,13 @@ public class BlockAdHelper {
 
     //获取关闭后拉起的拖延时间并重新展示
     private static void getTimerPull(JSONObject jsonObject, int gravity, int horizontalMargin, int verticalMargin, int type, String paras) {
-        String iRefio;
-        int iperiodTime;
-        iRefio = JsonObjectUtils.getString(jsonObject, "\u5237\u65b0", "\u4e0d\u5237\u65b0");
-        iperiodTime = Integer.parseInt(JsonObjectUtils.getString(jsonObject, "\u5237\u65b0\u95f4\u9694", "0"));
-        if (iRefio.equals("\u5173\u95ed\u540e\u62c9\u8d77")) {
+        String refresh;
+        int refreshTime;
+        refresh = JsonObjectUtils.getString(jsonObject, "\u5237\u65b0", "\u4e0d\u5237\u65b0");
+        refreshTime = Integer.parseInt(JsonObjectUtils.getString(jsonObject, "\u5237\u65b0\u95f4\u9694", "0"));
+        if (refresh.equals("\u5173\u95ed\u540e\u62c9\u8d77")) {
             ThreadUtils.runOnUiThreadDelayed(() ->
-                    showAd(jsonObject, gravity, horizontalMargin, verticalMargin, type, paras, false), iperiodTime * 1000L);
+                    showAd(jsonObject, gravity, horizontalMargin, verticalMargin, type, paras, false), refreshTime * 1000L);
         }
 
     }
