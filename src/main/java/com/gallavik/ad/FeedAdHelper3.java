@@ -177,7 +177,6 @@ public class FeedAdHelper3 {
             XlabHelper.onEventCustom("AD_FEED_SQUARE_14_SHOW_FAIL", "AD_PARA_MSG", "noMatch");
             return;
         }
-        System.currentTimeMillis();
 
         if (mAd == null) {
             mAd = new FeedAd();

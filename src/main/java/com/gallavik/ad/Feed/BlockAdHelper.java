@@ -198,8 +198,6 @@ public class BlockAdHelper {
         }
 
 
-        long now = System.currentTimeMillis();
-
         if (mAd == null) {
             XlabHelper.onEventCustom("AD_FEED_SQUARE_14_SHOW_FAIL", "AD_PARA_MSG", "noAd");
             return;
