@@ -183,16 +183,16 @@ public class FeedAdHelper3 {
             XlabHelper.onEventCustom("AD_FEED_SQUARE_14_SHOW_FAIL", "AD_PARA_MSG", "noAd");
             return;
         }
-        JSONObject x;
+        JSONObject paraJson;
         if (mJSONObject == null) {
-            x = AdUtils.parasToJson(3, paras);
+            paraJson = AdUtils.parasToJson(3, paras);
         } else {
-            x = mJSONObject;
+            paraJson = mJSONObject;
         }
-        iTpye = Integer.parseInt(JsonObjectUtils.getString(x, "广告类型", "3"));
-        iH = Integer.parseInt(JsonObjectUtils.getString(x, "高度", "80"));
-        iW = Integer.parseInt(JsonObjectUtils.getString(x, "宽度", "80"));
-        String position = JsonObjectUtils.getString(x, "位置", "左上角");
+        iTpye = Integer.parseInt(JsonObjectUtils.getString(paraJson, "广告类型", "3"));
+        iH = Integer.parseInt(JsonObjectUtils.getString(paraJson, "高度", "80"));
+        iW = Integer.parseInt(JsonObjectUtils.getString(paraJson, "宽度", "80"));
+        String position = JsonObjectUtils.getString(paraJson, "位置", "左上角");
         LogUtils.d(TAG + "iTpye=" + iTpye +
                 "\niH=" + iH + "\niW=" + iW + "\nposition=" + position);
         if (iTpye == 3) {
@@ -227,7 +227,7 @@ public class FeedAdHelper3 {
             mAd.setType(3);
         }
         LogUtils.d(TAG + "show.gravity=" + gravity + ",horizontalMargin=" + horizontalMargin + ",verticalMargin=" + verticalMargin + ",type=" + type + ",paras" + paras);
-        String blockNum = JsonObjectUtils.getString(x, "序号", "0");
+        String blockNum = JsonObjectUtils.getString(paraJson, "序号", "0");
         LogUtils.d(TAG + "blockNum=" + blockNum);
         if (blockNum.equals("1")) {
             LogUtils.d(TAG + "goto block " + blockNum);
@@ -260,7 +260,7 @@ public class FeedAdHelper3 {
             return;
         }
 
-        String refreshModel = JsonObjectUtils.getString(x, "刷新", "不刷新");
+        String refreshModel = JsonObjectUtils.getString(paraJson, "刷新", "不刷新");
         if (refreshModel.equals("定时")) {
             SquareAdTimer.start(0, gravity, paras);
         }
@@ -290,15 +290,15 @@ public class FeedAdHelper3 {
                 if (showLoadNum < showMaxLoadNum) {
                     showLoadNum++;
                     LogUtils.d("FeedAdHelper3.show.Is unload,goto load");
-                    loadAd(true, false, gravity, horizontalMargin, verticalMargin, type, paras, x, true);
+                    loadAd(true, false, gravity, horizontalMargin, verticalMargin, type, paras, paraJson, true);
                 } else {
                     LogUtils.d("FeedAdHelper3.show.Is unload,return");
-                    loadAd(false, false, gravity, horizontalMargin, verticalMargin, type, paras, x, true);
+                    loadAd(false, false, gravity, horizontalMargin, verticalMargin, type, paras, paraJson, true);
                 }
 
             } else {
                 LogUtils.d("FeedAdHelper3.show.Is unload,return");
-                loadAd(false, false, gravity, horizontalMargin, verticalMargin, type, paras, x, true);
+                loadAd(false, false, gravity, horizontalMargin, verticalMargin, type, paras, paraJson, true);
 
             }
             return;
@@ -319,10 +319,10 @@ public class FeedAdHelper3 {
         LogUtils.d(TAG + "ymWidth=" + ymWidth + ",ymHeight=" + ymHeight);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ymWidth, ymHeight);
 
-        left = Integer.parseInt(JsonObjectUtils.getString(x, "左边距", "0"));
-        right = Integer.parseInt(JsonObjectUtils.getString(x, "右边距", "0"));
-        top = Integer.parseInt(JsonObjectUtils.getString(x, "上边距", "0"));
-        bottom = Integer.parseInt(JsonObjectUtils.getString(x, "下边距", "0"));
+        left = Integer.parseInt(JsonObjectUtils.getString(paraJson, "左边距", "0"));
+        right = Integer.parseInt(JsonObjectUtils.getString(paraJson, "右边距", "0"));
+        top = Integer.parseInt(JsonObjectUtils.getString(paraJson, "上边距", "0"));
+        bottom = Integer.parseInt(JsonObjectUtils.getString(paraJson, "下边距", "0"));
 
         params.leftMargin = SizeUtils.dp2px(left);
         params.rightMargin = SizeUtils.dp2px(right);
@@ -352,7 +352,7 @@ public class FeedAdHelper3 {
         LogUtils.d(TAG + "show ad");
         BlockIsShowSuccess = false;
         XlabHelper.onEventCustom("AD_FEED_SQUARE_12_SHOW");
-        mAd.showAd(currentActivity, mContainer, paras, x, new AdShowListener() {
+        mAd.showAd(currentActivity, mContainer, paras, paraJson, new AdShowListener() {
             @Override
             public void onShown(final JSONObject obj) {
                 LogUtils.d(TAG + "show.onShown");
@@ -375,7 +375,7 @@ public class FeedAdHelper3 {
                 LogUtils.d(TAG + "show.onClose");
                 isShowing = false;
                 hideAd();
-                getTimerPull(x, gravity, horizontalMargin, verticalMargin, type, paras);
+                getTimerPull(paraJson, gravity, horizontalMargin, verticalMargin, type, paras);
             }
 
             @Override
@@ -416,15 +416,15 @@ public class FeedAdHelper3 {
     }
 
     //关闭之后触发拉起推荐
-    private static void getTimerPull(final JSONObject x, final int gravity, final int horizontalMargin, final int verticalMargin, final int type, final String paras) {
-        String refreshModel = JsonObjectUtils.getString(x, "刷新", "不刷新");
-        int refreshTime = Integer.parseInt(JsonObjectUtils.getString(x, "刷新间隔", "0"));
+    private static void getTimerPull(final JSONObject paraJson, final int gravity, final int horizontalMargin, final int verticalMargin, final int type, final String paras) {
+        String refreshModel = JsonObjectUtils.getString(paraJson, "刷新", "不刷新");
+        int refreshTime = Integer.parseInt(JsonObjectUtils.getString(paraJson, "刷新间隔", "0"));
 
         if (refreshModel.equals("关闭后拉起")) {
             ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showAd(x, gravity, horizontalMargin, verticalMargin, type, paras, false);
+                    showAd(paraJson, gravity, horizontalMargin, verticalMargin, type, paras, false);
                 }
             }, refreshTime * 1000L);
         }
