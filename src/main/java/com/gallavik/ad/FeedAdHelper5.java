@@ -93,8 +93,8 @@ public class FeedAdHelper5 {
             return;
         }
         long nowTime = System.currentTimeMillis();
-        Activity currentActivity1 = ActivityLifecycleTracker.getCurrentActivity();
-        if (currentActivity1 == null) {
+        Activity currentActivity = ActivityLifecycleTracker.getCurrentActivity();
+        if (currentActivity == null) {
             XlabHelper.onEventCustom("AD_FEED_NATIVE_05_LOAD_EXE_FAIL", "AD_PARA_MSG", "nullActivity");
             LogUtils.d(TAG + "load.currentActivity is null");
             return;
@@ -129,7 +129,7 @@ public class FeedAdHelper5 {
             mAd.destroy();
             mAd = null;
         }
-        finishADActivity(currentActivity1);
+        finishADActivity(currentActivity);
         mAd = new FeedAd();
         String feedId = AdUtils.getFeedId("native", isHalfInterstitial);
         LogUtils.d(TAG + "load.feedId is " + feedId);
@@ -139,7 +139,7 @@ public class FeedAdHelper5 {
         XlabHelper.onEventCustom("AD_FEED_NATIVE_04_LOAD_EXE_SUCCESS");
 
         XlabHelper.onEventCustom("AD_FEED_NATIVE_06_LOAD");
-        mAd.loadAd(currentActivity1, mContainer, feedId,new AdLoadListener() {
+        mAd.loadAd(currentActivity, mContainer, feedId,new AdLoadListener() {
             @Override
             public void onLoaded() {
                 //成功加载后此回调
