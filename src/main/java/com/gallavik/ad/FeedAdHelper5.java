@@ -77,7 +77,7 @@ public class FeedAdHelper5 {
     /**
      * 加载原生广告
      */
-    public static void loadAd(boolean needShow, boolean isHalfInterstitial, int gravity, int type, String paras,JSONObject jsonObject, boolean isTry) {
+    public static void loadAd(boolean needShow, boolean useLastId, int gravity, int type, String paras,JSONObject jsonObject, boolean isTry) {
         XlabHelper.onEventCustom("AD_FEED_NATIVE_03_LOAD_EXE");
         if (!FeedNativeConfig.getIsOpenCache() && !needShow) {
             LogUtils.d(TAG + "load.is open no cache");
@@ -131,7 +131,7 @@ public class FeedAdHelper5 {
         }
         finishADActivity(currentActivity);
         mAd = new FeedAd();
-        String feedId = AdUtils.getFeedId("native", isHalfInterstitial);
+        String feedId = AdUtils.getFeedId("native", useLastId);
         LogUtils.d(TAG + "load.feedId is " + feedId);
 
         openCover();
