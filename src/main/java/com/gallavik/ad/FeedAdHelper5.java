@@ -523,9 +523,9 @@ public class FeedAdHelper5 {
 
         int cover = SPUtils.getInt("feed_cover",0);
         if(cover == 1){
-            int isOpen = SPUtils.getInt("feed_cover_chance",0);
+            int coverChance = SPUtils.getInt("feed_cover_chance",0);
             int chance = (int)(Math.random() * 100);
-            if(chance >= isOpen){
+            if(chance >= coverChance){
                 LogUtils.d(TAG + "isNeedAllScreen close");
                 isOpenCover = false;
             }else{
@@ -751,9 +751,9 @@ public class FeedAdHelper5 {
     private static void openCover(){
         isNeedAllScreen = SPUtils.getInt("feed_cover",0);
         if(isNeedAllScreen == 1) {
-            int isOpen = SPUtils.getInt("feed_cover_chance",0);
+            int coverChance = SPUtils.getInt("feed_cover_chance",0);
             int chance = (int)(Math.random() * 100);
-            if(chance >= isOpen){
+            if(chance >= coverChance){
                 LogUtils.d(TAG + "isNeedAllScreen close");
                 isOpenCover = false;
             }else{
