@@ -212,7 +212,7 @@ public class FeedDialogAdHelper {
         FrameLayout.LayoutParams layoutParams;
         if (isSpecialGame) {
             LogUtils.d(TAG + "show.GRAVITY_SPECIAL");
-            layoutParams = new FrameLayout.LayoutParams(-2, SizeUtils.dp2px(220));//-2表示自适应大小
+            layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(220));
             layoutParams.leftMargin = SizeUtils.dp2px(20);
             layoutParams.rightMargin = SizeUtils.dp2px(20);
             layoutParams.topMargin = SizeUtils.dp2px(240);
@@ -220,7 +220,7 @@ public class FeedDialogAdHelper {
 
         } else {
             LogUtils.d(TAG + "show.Normal");
-            layoutParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(320), -2);
+            layoutParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(320), ViewGroup.LayoutParams.WRAP_CONTENT);
             if ((gravity & Gravity.START) == Gravity.START) {
                 layoutParams.leftMargin = SizeUtils.dp2px(horizontalMargin);
             } else if ((gravity & Gravity.END) == Gravity.END) {
