@@ -267,7 +267,7 @@ public class FeedDialogAdHelper {
                     currentActivity2.addContentView(frameLayout, layoutParams);
                     mAd.showAd(currentActivity2, frameLayout, new AdShowListener() {
                         @Override
-                        public void onShown(JSONObject ym) {
+                        public void onShown(JSONObject data) {
                             LogUtils.d(TAG + "show.onShown");
                             isLoaded.set(false);
                             isShowing = true;
