@@ -150,10 +150,10 @@ public class FeedDialogAdHelper {
             long lastShowTIme = SPUtils.getLong("FEED_SHOW_TIME", 0);
             int localInterval = AdConstants.getLocalNtvInterval();
             int serverInterval = SPUtils.getInt("NTV_CD",localInterval);
-            long dif = serverInterval * 1000L;
+            long cd = serverInterval * 1000L;
             long interval = currentTime - lastShowTIme;
-            if (interval < dif) {
-                LogUtils.d(TAG + "show.Interval too short,umeng set cd is " + dif + "ms,and now interval is " + interval + "ms");
+            if (interval < cd) {
+                LogUtils.d(TAG + "show.Interval too short,umeng set cd is " + cd + "ms,and now interval is " + interval + "ms");
                 return;
             }
         }
