@@ -147,11 +147,11 @@ public class FeedDialogAdHelper {
         }
 
         if (type == TYPE_SPOT) {
-            long lastShowTIme = SPUtils.getLong("FEED_SHOW_TIME", 0);
+            long lastShowTime = SPUtils.getLong("FEED_SHOW_TIME", 0);
             int localInterval = AdConstants.getLocalNtvInterval();
             int serverInterval = SPUtils.getInt("NTV_CD",localInterval);
             long cd = serverInterval * 1000L;
-            long interval = currentTime - lastShowTIme;
+            long interval = currentTime - lastShowTime;
             if (interval < cd) {
                 LogUtils.d(TAG + "show.Interval too short,umeng set cd is " + cd + "ms,and now interval is " + interval + "ms");
                 return;
