@@ -59,7 +59,7 @@ public class FeedInterstitialAdHelper {
         LogUtils.d(TAG+"load.");
 
         mAd = new FeedAd();
-        mAd.setType(1);
+        mAd.setType(FeedAd.TYPE_FEED_INTERSTITIAL_AD);
 
         String feedId = AdUtils.getFeedId("native", false);
         LogUtils.d(TAG+"load.feedId is "+feedId);

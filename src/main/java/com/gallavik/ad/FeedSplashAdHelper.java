@@ -122,7 +122,7 @@ public class FeedSplashAdHelper {
         if (mAd == null) {
             mAd = new FeedAd();
         }
-        mAd.setType(6);
+        mAd.setType(FeedAd.TYPE_FEED_SPECIAL_SPLASH);
         if (!isAdLoaded()) {
             LogUtils.d(TAG + "Is unload,goto load " + maxLoadNum);
             loadAd();
