@@ -352,7 +352,7 @@ public class FeedAdHelper4 {
                         showAd(jsonObject, gravity, horizontalMargin, verticalMargin, type, paras, isTry);
                     }
                 }
-            }, iRefresh * (long) 1000);
+            }, iRefresh * 1000L);
         }
 
         if (FeedBannerConfig.getIsOpenRefresh()) {
@@ -374,7 +374,7 @@ public class FeedAdHelper4 {
                         }
                     }
                 }
-            }, refreshCD * (long) 1000);
+            }, refreshCD * 1000L);
         }
 
         int width = setAdSize(jsonObject, "width");
