@@ -186,8 +186,8 @@ public class BlockAdHelper2 {
         iTpye = Integer.parseInt(JsonObjectUtils.getString(jsonObject, "\u5e7f\u544a\u7c7b\u578b", "3"));
         iH = Integer.parseInt(JsonObjectUtils.getString(jsonObject, "\u9ad8\u5ea6", "80"));
         iW = Integer.parseInt(JsonObjectUtils.getString(jsonObject, "\u5bbd\u5ea6", "80"));
-        String postion = JsonObjectUtils.getString(jsonObject, "\u4f4d\u7f6e", "左上角");
-        LogUtils.d(TAG + "iTpye=" + iTpye + "\niH=" + iH + "\niW=" + iW + "\nposition=" + postion);
+        String position = JsonObjectUtils.getString(jsonObject, "\u4f4d\u7f6e", "左上角");
+        LogUtils.d(TAG + "iTpye=" + iTpye + "\niH=" + iH + "\niW=" + iW + "\nposition=" + position);
         mAd.setType(3);
         if (SPUtils.getInt("open_square", 1) == 0) {
             LogUtils.d(TAG + "show.Square switch is close,can not show");
@@ -259,19 +259,19 @@ public class BlockAdHelper2 {
         layoutParams.rightMargin = SizeUtils.dp2px(right);
         layoutParams.topMargin = SizeUtils.dp2px(top);
         layoutParams.bottomMargin = SizeUtils.dp2px(bottom);
-        if (postion.equals("\u5de6\u4e0a\u89d2")) {
+        if (position.equals("\u5de6\u4e0a\u89d2")) {
             layoutParams.gravity = Gravity.TOP;
-        } else if (postion.equals("\u53f3\u4e0a\u89d2")) {
+        } else if (position.equals("\u53f3\u4e0a\u89d2")) {
             layoutParams.gravity = Gravity.TOP | Gravity.END;
-        } else if (postion.equals("\u5de6\u4e0b\u89d2")) {
+        } else if (position.equals("\u5de6\u4e0b\u89d2")) {
             layoutParams.gravity = Gravity.BOTTOM | Gravity.START;
-        } else if (postion.equals("\u53f3\u4e0b\u89d2")) {
+        } else if (position.equals("\u53f3\u4e0b\u89d2")) {
             layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
-        } else if (postion.equals("\u9876\u90e8") || postion.equals("\u4e0a")) {
+        } else if (position.equals("\u9876\u90e8") || position.equals("\u4e0a")) {
             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        } else if (postion.equals("\u5e95\u90e8") || postion.equals("\u4e0b")) {
+        } else if (position.equals("\u5e95\u90e8") || position.equals("\u4e0b")) {
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        } else if (postion.equals("\u5c45\u4e2d") || postion.equals("\u4e2d")) {
+        } else if (position.equals("\u5c45\u4e2d") || position.equals("\u4e2d")) {
             layoutParams.gravity = Gravity.CENTER;
         }
         if (mContainer.getParent() != null) {
