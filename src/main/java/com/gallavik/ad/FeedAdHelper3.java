@@ -354,7 +354,7 @@ public class FeedAdHelper3 {
         XlabHelper.onEventCustom("AD_FEED_SQUARE_12_SHOW");
         mAd.showAd(currentActivity, mContainer, paras, paraJson, new AdShowListener() {
             @Override
-            public void onShown(final JSONObject obj) {
+            public void onShown(final JSONObject data) {
                 LogUtils.d(TAG + "show.onShown");
                 isLoaded.set(false);
                 if (gravity == 101 && iMore == 1) {
