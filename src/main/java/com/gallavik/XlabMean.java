@@ -862,10 +862,10 @@ public class XlabMean {
     public static int convertGravity(int gravity) {
         switch (gravity) {
             case 1:
-                gravity = 49; //Top Center
+                gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL; //Top Center
                 break;
             case 3:
-                gravity = 81; //Bottom Center
+                gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; //Bottom Center
                 break;
             case 4:
                 gravity = Gravity.START | Gravity.TOP;
