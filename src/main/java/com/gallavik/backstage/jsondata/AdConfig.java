@@ -127,7 +127,7 @@ public class AdConfig {
                     "loadingTime", String.valueOf(AdConfig.loadingTime)));
             return loadingTime * 1000;
         } catch (Exception e) {
-            return 30 * 1000;
+            return AdConfig.loadingTime * 1000;
         }
     }
 
@@ -141,7 +141,7 @@ public class AdConfig {
                     "showingTime", String.valueOf(AdConfig.showingTime)));
             return showingTime * 1000;
         } catch (Exception e) {
-            return 60 * 1000;
+            return AdConfig.showingTime * 1000;
         }
     }
 
