@@ -57,9 +57,8 @@ public class AdConfig {
 
     public static String getIsOpenCache() {
         try {
-            String cache = backstageControlMean.getJSONString(new JSONObject(getData()),
+            return backstageControlMean.getJSONString(new JSONObject(getData()),
                     "isOpenCache", isOpenCacheIgnore);
-            return cache;
         } catch (Exception e) {
             return isOpenCacheIgnore;
         }
@@ -70,9 +69,8 @@ public class AdConfig {
      */
     public static int getNeedTry() {
         try {
-            int isNeedTryLoadAgain = Integer.parseInt(backstageControlMean.getJSONString(new JSONObject(getData()),
+            return Integer.parseInt(backstageControlMean.getJSONString(new JSONObject(getData()),
                     "tryLoadSwitch", String.valueOf(AdConfig.isNeedTryLoadAgain)));
-            return isNeedTryLoadAgain;
         } catch (Exception e) {
             return AdConfig.isNeedTryLoadAgain;
         }
@@ -83,9 +81,8 @@ public class AdConfig {
      */
     public static int getTryMaxLoad() {
         try {
-            int tryMaxLoad = Integer.parseInt(backstageControlMean.getJSONString(new JSONObject(getData()),
+            return Integer.parseInt(backstageControlMean.getJSONString(new JSONObject(getData()),
                     "tryMaxLoad", String.valueOf(AdConfig.tryMaxLoad)));
-            return tryMaxLoad;
         } catch (Exception e) {
             return AdConfig.tryMaxLoad;
         }

@@ -51,9 +51,8 @@ public class FeedNativeConfig {
      */
     public static String onlyOneAd() {
         try {
-            String isOnly = backstageControlMean.getJSONString(new JSONObject(getData()),
+            return backstageControlMean.getJSONString(new JSONObject(getData()),
                     "onlyOneAd", "1");
-            return isOnly;
         } catch (Exception e) {
             return "1";
         }
@@ -132,9 +131,8 @@ public class FeedNativeConfig {
      */
     public static String isLoopHalfInter() {
         try {
-            String isLoopHalfInter = backstageControlMean.getJSONString(new JSONObject(getData()),
+            return backstageControlMean.getJSONString(new JSONObject(getData()),
                     "isLoopHalfInter", "0");
-            return isLoopHalfInter;
         } catch (Exception e) {
             return "0";
         }
@@ -157,9 +155,8 @@ public class FeedNativeConfig {
      */
     public static String uiStyles() {
         try {
-            String uiStyles = backstageControlMean.getJSONString(new JSONObject(getData()),
+            return backstageControlMean.getJSONString(new JSONObject(getData()),
                     "uiStyles", "black");
-            return uiStyles;
         } catch (Exception e) {
             return "black";
         }

@@ -26,8 +26,7 @@ public class timerConfig {
 
     public static String getScope(JSONObject jsonObject) {
         try {
-            String info = backstageControlMean.getJSONString(jsonObject, "scope", "all");
-            return info;
+            return backstageControlMean.getJSONString(jsonObject, "scope", "all");
         } catch (Exception e) {
             return "all";
         }
@@ -35,8 +34,7 @@ public class timerConfig {
 
     public static String getIsOnlyAd(JSONObject jsonObject) {
         try {
-            String info = backstageControlMean.getJSONString(jsonObject, "isOnlyAd", "1");
-            return info;
+            return backstageControlMean.getJSONString(jsonObject, "isOnlyAd", "1");
         } catch (Exception e) {
             return "1";
         }
@@ -44,8 +42,7 @@ public class timerConfig {
 
     public static String getAd(JSONObject jsonObject) {
         try {
-            String info = backstageControlMean.getJSONString(jsonObject, "ad", "");
-            return info;
+            return backstageControlMean.getJSONString(jsonObject, "ad", "");
         } catch (Exception e) {
             return "";
         }
@@ -54,8 +51,7 @@ public class timerConfig {
 
     public static String getUi(JSONObject jsonObject) {
         try {
-            String info = backstageControlMean.getJSONString(jsonObject, "ui", "");
-            return info;
+            return backstageControlMean.getJSONString(jsonObject, "ui", "");
         } catch (Exception e) {
             return "";
         }
@@ -76,8 +72,7 @@ public class timerConfig {
 
     public static String getIsNeedCallBack(JSONObject jsonObject) {
         try {
-            String info = backstageControlMean.getJSONString(jsonObject, "isNeedCallBack", "1");
-            return info;
+            return backstageControlMean.getJSONString(jsonObject, "isNeedCallBack", "1");
         } catch (Exception e) {
             return "1";
         }
@@ -85,8 +80,7 @@ public class timerConfig {
 
     public static String getAd1(JSONObject jsonObject) {
         try {
-            String info = backstageControlMean.getJSONString(jsonObject, "ad1", "");
-            return info;
+            return backstageControlMean.getJSONString(jsonObject, "ad1", "");
         } catch (Exception e) {
             return "";
         }
@@ -94,8 +88,7 @@ public class timerConfig {
 
     public static String getAd2(JSONObject jsonObject) {
         try {
-            String info = backstageControlMean.getJSONString(jsonObject, "ad2", "");
-            return info;
+            return backstageControlMean.getJSONString(jsonObject, "ad2", "");
         } catch (Exception e) {
             return "";
         }
