@@ -205,9 +205,8 @@ public class Umeng {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("ITL_CD" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
             tem = tem == null ? umRemoteConfig.getConfigValue("ITL_CD") : tem;
-            String itlCd = tem;
 
-            getItlCd(itlCd);
+            getItlCd(tem);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " itlCd error,e=" + e);
         }
@@ -230,8 +229,7 @@ public class Umeng {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("NTV_CD" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
             tem = tem == null ? umRemoteConfig.getConfigValue("NTV_CD") : tem;
-            String ntvCd = tem;
-            getNtvCd(ntvCd);
+            getNtvCd(tem);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " ntvCd error,e=" + e);
         }
@@ -340,8 +338,7 @@ public class Umeng {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("native_show_distance" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
             tem = tem != null ? tem : umRemoteConfig.getConfigValue("native_show_distance");
-            String nativeShowDistance = tem;
-            getNativeShowDistance(nativeShowDistance);
+            getNativeShowDistance(tem);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " nativeInterval error,e=" + e);
             SPUtils.put("native_show_scope", 1);
@@ -500,8 +497,7 @@ public class Umeng {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("feed_close_size" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
             tem = tem != null ? tem : umRemoteConfig.getConfigValue("feed_close_size");
-            String feedCloseSize = tem;
-            getFeedCloseSize(feedCloseSize);
+            getFeedCloseSize(tem);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " feedCloseSize error,e=" + e);
         }
@@ -522,8 +518,7 @@ public class Umeng {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("feed_delay_show_close" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
             tem = tem != null ? tem : umRemoteConfig.getConfigValue("feed_delay_show_close");
-            String feedCloseDelay = tem;
-            getFeedDelayShowClose(feedCloseDelay);
+            getFeedDelayShowClose(tem);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " feedCloseDelay error,e=" + e);
         }
