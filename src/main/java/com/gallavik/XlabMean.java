@@ -94,8 +94,6 @@ public class XlabMean {
     }
 
     public static boolean checkNeedDialog() {
-        String appId = Config.AD_APP_ID;
-
         String isNeedDialog = SPUtils.getString("native_use_dialog", "0");
         LogUtils.d("isNeedDialog is " + isNeedDialog);
         if (isNeedDialog.equals("1")) {

@@ -332,7 +332,6 @@ public class ActivityTracker {
         if(!isGOEnd && !Config.CHANNEL.contains("vivo")){
             LogUtils.d(TAG + "Splash timeout");
             XlabHelper.onEventCustom("SDK_ENTER_MSG", "AD_PARA_MSG", "Splash timeout");
-            String channel = Config.CHANNEL;
             LogUtils.d(TAG + "Splash timeout and goto launch");
             ThreadUtils.runOnUiThreadDelayed( () -> {
                 LogUtils.d(TAG + "Splash timeout and delayed goto launch");
@@ -392,8 +391,7 @@ public class ActivityTracker {
                     ( AppUtils.getPromoChannel().equals("xiaomi")||
                                     AppUtils.getPromoChannel().equals("vivo"))
                             ?1:0);
-            int notNetCanPlay = not_net_can_play;
-            if(  notNetCanPlay ==0 ){
+            if(  not_net_can_play ==0 ){
                 LogUtils.d(TAG + "checkNetAlways");
                 checkNetAlways();
             }else{
