@@ -1751,19 +1751,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("native_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("native_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("native_config") : tem;
 
-            NativeConfig(closePosition);
+            NativeConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " native_config error,e=" + e);
         }
     }
 
-    public static void NativeConfig(@Nullable String closePosition) {
+    public static void NativeConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? "0" : closePosition;
-            LogUtils.d(TAG + " native_config: " + closePosition);
-            SPUtils.put("native_config", closePosition);
+            config = config == null ? "0" : config;
+            LogUtils.d(TAG + " native_config: " + config);
+            SPUtils.put("native_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " native_config error,e=" + e);
         }
@@ -1773,19 +1773,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("feed_native_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("feed_native_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("feed_native_config") : tem;
 
-            FeedNativeConfig(closePosition);
+            FeedNativeConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " feed_native_config error,e=" + e);
         }
     }
 
-    public static void FeedNativeConfig(@Nullable String closePosition) {
+    public static void FeedNativeConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? "0" : closePosition;
-            LogUtils.d(TAG + " feed_native_config: " + closePosition);
-            SPUtils.put("feed_native_config", closePosition);
+            config = config == null ? "0" : config;
+            LogUtils.d(TAG + " feed_native_config: " + config);
+            SPUtils.put("feed_native_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " feed_native_config error,e=" + e);
         }
@@ -1795,19 +1795,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("inter_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("inter_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("inter_config") : tem;
 
-            InterConfig(closePosition);
+            InterConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " inter_config error,e=" + e);
         }
     }
 
-    public static void InterConfig(@Nullable String closePosition) {
+    public static void InterConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? "0" : closePosition;
-            LogUtils.d(TAG + " inter_config: " + closePosition);
-            SPUtils.put("inter_config", closePosition);
+            config = config == null ? "0" : config;
+            LogUtils.d(TAG + " inter_config: " + config);
+            SPUtils.put("inter_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " inter_config error,e=" + e);
         }
@@ -1817,19 +1817,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("banner_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("banner_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("banner_config") : tem;
 
-            BannerConfig(closePosition);
+            BannerConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " banner_config error,e=" + e);
         }
     }
 
-    public static void BannerConfig(@Nullable String closePosition) {
+    public static void BannerConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? "0" : closePosition;
-            LogUtils.d(TAG + " banner_config: " + closePosition);
-            SPUtils.put("banner_config", closePosition);
+            config = config == null ? "0" : config;
+            LogUtils.d(TAG + " banner_config: " + config);
+            SPUtils.put("banner_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " banner_config error,e=" + e);
         }
@@ -1839,19 +1839,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("feed_banner_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("feed_banner_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("feed_banner_config") : tem;
 
-            FeedBannerConfig(closePosition);
+            FeedBannerConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " feed_banner_config error,e=" + e);
         }
     }
 
-    public static void FeedBannerConfig(@Nullable String closePosition) {
+    public static void FeedBannerConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? "0" : closePosition;
-            LogUtils.d(TAG + " feed_banner_config: " + closePosition);
-            SPUtils.put("feed_banner_config", closePosition);
+            config = config == null ? "0" : config;
+            LogUtils.d(TAG + " feed_banner_config: " + config);
+            SPUtils.put("feed_banner_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " feed_banner_config error,e=" + e);
         }
@@ -1861,19 +1861,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("reward_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("reward_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("reward_config") : tem;
 
-            RewardConfig(closePosition);
+            RewardConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " reward_config error,e=" + e);
         }
     }
 
-    public static void RewardConfig(@Nullable String closePosition) {
+    public static void RewardConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? RewardConfig.isOpenCacheIgnore : closePosition;
-            LogUtils.d(TAG + " reward_config: " + closePosition);
-            SPUtils.put("reward_config", closePosition);
+            config = config == null ? RewardConfig.isOpenCacheIgnore : config;
+            LogUtils.d(TAG + " reward_config: " + config);
+            SPUtils.put("reward_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " reward_config error,e=" + e);
         }
@@ -1883,19 +1883,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("ad_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("ad_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("ad_config") : tem;
 
-            AdConfig(closePosition);
+            AdConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " ad_config error,e=" + e);
         }
     }
 
-    public static void AdConfig(@Nullable String closePosition) {
+    public static void AdConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? "0" : closePosition;
-            LogUtils.d(TAG + " ad_config: " + closePosition);
-            SPUtils.put("ad_config", closePosition);
+            config = config == null ? "0" : config;
+            LogUtils.d(TAG + " ad_config: " + config);
+            SPUtils.put("ad_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " ad_config error,e=" + e);
         }
@@ -1905,19 +1905,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("sdk_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("sdk_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("sdk_config") : tem;
 
-            SdkConfig(closePosition);
+            SdkConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " sdk_config error,e=" + e);
         }
     }
 
-    public static void SdkConfig(@Nullable String closePosition) {
+    public static void SdkConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? "0" : closePosition;
-            LogUtils.d(TAG + " sdk_config: " + closePosition);
-            SPUtils.put("sdk_config", closePosition);
+            config = config == null ? "0" : config;
+            LogUtils.d(TAG + " sdk_config: " + config);
+            SPUtils.put("sdk_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " sdk_config error,e=" + e);
         }
@@ -1927,19 +1927,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("game_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("game_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("game_config") : tem;
 
-            GameConfig(closePosition);
+            GameConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " game_config error,e=" + e);
         }
     }
 
-    public static void GameConfig(@Nullable String closePosition) {
+    public static void GameConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? "0" : closePosition;
-            LogUtils.d(TAG + " game_config: " + closePosition);
-            SPUtils.put("game_config", closePosition);
+            config = config == null ? "0" : config;
+            LogUtils.d(TAG + " game_config: " + config);
+            SPUtils.put("game_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " game_config error,e=" + e);
         }
@@ -1949,19 +1949,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("plan_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String closePosition = tem == null ? umRemoteConfig.getConfigValue("plan_config") : tem;
+            String config = tem == null ? umRemoteConfig.getConfigValue("plan_config") : tem;
 
-            PlanConfig(closePosition);
+            PlanConfig(config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " plan_config error,e=" + e);
         }
     }
 
-    public static void PlanConfig(@Nullable String closePosition) {
+    public static void PlanConfig(@Nullable String config) {
         try {
-            closePosition = closePosition == null ? "0" : closePosition;
-            LogUtils.d(TAG + " plan_config: " + closePosition);
-            SPUtils.put("plan_config", closePosition);
+            config = config == null ? "0" : config;
+            LogUtils.d(TAG + " plan_config: " + config);
+            SPUtils.put("plan_config", config);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " plan_config error,e=" + e);
         }
@@ -2039,19 +2039,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("addiction_config" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String uiCD = tem == null ? umRemoteConfig.getConfigValue("addiction_config") : tem;
+            String addictionConfig = tem == null ? umRemoteConfig.getConfigValue("addiction_config") : tem;
 
-            GameAddiction(uiCD);
+            GameAddiction(addictionConfig);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " addiction_config error,e=" + e);
         }
     }
 
-    public static void GameAddiction(@Nullable String uiCD) {
+    public static void GameAddiction(@Nullable String addictionConfig) {
         try {
-            uiCD = uiCD == null ? "0" : uiCD;
-            LogUtils.d(TAG + " addiction_config: " + uiCD);
-            SPUtils.put("addiction_config", uiCD);
+            addictionConfig = addictionConfig == null ? "0" : addictionConfig;
+            LogUtils.d(TAG + " addiction_config: " + addictionConfig);
+            SPUtils.put("addiction_config", addictionConfig);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " addiction_config error,e=" + e);
         }
@@ -2061,19 +2061,19 @@ public class Umeng {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("reward_fail_use_inter" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
-            String uiCD = tem == null ? umRemoteConfig.getConfigValue("reward_fail_use_inter") : tem;
+            String rewardFailUseInter = tem == null ? umRemoteConfig.getConfigValue("reward_fail_use_inter") : tem;
 
-            RewardFailUseInter(uiCD);
+            RewardFailUseInter(rewardFailUseInter);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " reward_fail_use_inter error,e=" + e);
         }
     }
 
-    public static void RewardFailUseInter(@Nullable String uiCD) {
+    public static void RewardFailUseInter(@Nullable String rewardFailUseInter) {
         try {
-            uiCD = uiCD == null ? "0" : uiCD;
-            LogUtils.d(TAG + " reward_fail_use_inter: " + uiCD);
-            SPUtils.put("reward_fail_use_inter", uiCD);
+            rewardFailUseInter = rewardFailUseInter == null ? "0" : rewardFailUseInter;
+            LogUtils.d(TAG + " reward_fail_use_inter: " + rewardFailUseInter);
+            SPUtils.put("reward_fail_use_inter", rewardFailUseInter);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " reward_fail_use_inter error,e=" + e);
         }
