@@ -213,7 +213,7 @@ public class backstageControl {
         //半屏插屏显示距离
         if (key.equals("half_interstitial_show_distance") || key.equals("half_interstitial_show_distance" + suffix)) {
             LogUtils.d(TAG + key + "=" + value);
-            Umeng.getHaftInterstitialShowDistance(value);
+            Umeng.getHalfInterstitialShowDistance(value);
         }
         //feed关闭的百分比
         if (key.equals("feed_close_chance") || key.equals("feed_close_chance" + suffix)) {
@@ -557,7 +557,7 @@ public class backstageControl {
         Umeng.getNativeIsUseDialog(null);
         Umeng.getHitlCd(null);
         Umeng.getHalfInterstitialInterval(null);
-        Umeng.getHaftInterstitialShowDistance(null);
+        Umeng.getHalfInterstitialShowDistance(null);
         Umeng.getFeedCloseChance(null);
         Umeng.getFeedCoverChance(null);
         Umeng.getFeedCoverChanceSquare(null);

@@ -131,7 +131,7 @@ public class Umeng {
                 getNativeIsUseDialog();
                 getHitlCd();
                 getHalfInterstitialInterval();
-                getHaftInterstitialShowDistance();
+                getHalfInterstitialShowDistance();
                 getFeedCloseChance();
                 getFeedSquareCloseChance();
                 getFeedInsertCloseChance();
@@ -603,14 +603,14 @@ public class Umeng {
         }
     }
 
-    public static void getHaftInterstitialShowDistance() {
+    public static void getHalfInterstitialShowDistance() {
         try {
             UMRemoteConfig umRemoteConfig = UMRemoteConfig.getInstance();
             String tem = umRemoteConfig.getConfigValue("half_interstitial_show_distance" + "_" + AppUtils.getAppVersionCode() + "_" + Config.CHANNEL);
             String halfInterstitialShowDistanceSrc = tem == null ? umRemoteConfig.getConfigValue("half_interstitial_show_distance") : tem;
 
             LogUtils.d(TAG + " halfInterstitialShowDistanceSrc: " + halfInterstitialShowDistanceSrc);
-            getHaftInterstitialShowDistance(halfInterstitialShowDistanceSrc);
+            getHalfInterstitialShowDistance(halfInterstitialShowDistanceSrc);
         } catch (Exception e) {
             LogUtils.e(true, TAG + " halfInterstitialShowDistance error,e=" + e);
             SPUtils.put("half_interstitial_show_distance", 1);
@@ -618,7 +618,7 @@ public class Umeng {
         }
     }
 
-    public static void getHaftInterstitialShowDistance(@Nullable String halfInterstitialShowDistanceSrc) {
+    public static void getHalfInterstitialShowDistance(@Nullable String halfInterstitialShowDistanceSrc) {
         try {
             halfInterstitialShowDistanceSrc = halfInterstitialShowDistanceSrc == null ? "1" : halfInterstitialShowDistanceSrc;
             int halfInterstitialShowDistance = Integer.parseInt(halfInterstitialShowDistanceSrc);
