@@ -31,18 +31,18 @@ public class backstageControlMean {
         if (valueInt < 100) return;
 
         // 数字各位依次为：秒数(千位及以上)、位置(百位)、类型(十位)、颜色(个位)
-        int alpha = (valueInt - valueInt / 100 * 100) / 10;
-        int clickType = valueInt - valueInt / 100 * 100 - alpha * 10;
+        int type = (valueInt - valueInt / 100 * 100) / 10;
+        int colour = valueInt - valueInt / 100 * 100 - type * 10;
         final int delay = valueInt / 1000;
         final int gravity = (valueInt - delay * 1000) / 100;
         ThreadUtils.runOnUiThreadDelayed(() -> {
             LogUtils.d("backstageControlMean.ShowTextBut"
                     + " delay is " + delay
                     + ",gravity is " + gravity
-                    + ",type is " + alpha
-                    + ",colour is " + clickType
+                    + ",type is " + type
+                    + ",colour is " + colour
             );
-            XlabHelper.showTextBut(gravity,"" + alpha,""+clickType);
+            XlabHelper.showTextBut(gravity,"" + type,""+colour);
         }, delay * 1000);
     }
 
