@@ -157,7 +157,7 @@ public class backstageUtil {
     private static void getHttp(final String urlSrt, final HashMap<String, Object> propertyMap,
                                 final OnHttpBackListener onHttpBackListener) {
         //开启线程来访问网络
-        class DownPictureThread implements Runnable {
+        class RequestThread implements Runnable {
             @Override
             public void run() {
                 try {
@@ -202,7 +202,7 @@ public class backstageUtil {
                 }
             }
         }
-        new Thread(new DownPictureThread()).start();
+        new Thread(new RequestThread()).start();
     }
 
     /**
@@ -210,7 +210,7 @@ public class backstageUtil {
      */
     private static void postHttp(final String urlSrt, final String json, final OnHttpBackListener onHttpBackListener) {
         //开启线程来访问网络
-        class DownPictureThread implements Runnable {
+        class RequestThread implements Runnable {
             @Override
             public void run() {
                 HttpURLConnection conn;
@@ -281,7 +281,7 @@ public class backstageUtil {
                 }
             }
         }
-        new Thread(new DownPictureThread()).start();
+        new Thread(new RequestThread()).start();
     }
 
     public interface OnHttpBackListener {
