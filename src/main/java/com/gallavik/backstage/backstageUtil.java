@@ -37,7 +37,7 @@ public class backstageUtil {
     /**
      * 获取token
      */
-    public static final String API_LOAGIN = "/api/v1/auth";
+    public static final String API_LOGIN = "/api/v1/auth";
     /**
      * 获取后台数据
      */
@@ -48,7 +48,7 @@ public class backstageUtil {
             String json = "{\"username\":\"" + USER_NAME + "\",\"password\":\"" + PASSWORD + "\"}";
 
             LogUtils.d("json=" + json.replace(PASSWORD, "******"));
-            postHttp(BASE_URL + API_LOAGIN ,json, new OnHttpBackListener() {
+            postHttp(BASE_URL + API_LOGIN ,json, new OnHttpBackListener() {
                 @Override
                 public void onSuccess(String data) {
                     LogUtils.d(TAG + "getToken onSuccess");
