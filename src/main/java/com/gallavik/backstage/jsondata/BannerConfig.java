@@ -55,9 +55,9 @@ public class BannerConfig {
     // 位置底部离开间距
     public static int getPositionBottomLeave() {
         try {
-            String bannerCD = backstageControlMean.getJSONString(new JSONObject(getData()),
+            String positionBottomLeave = backstageControlMean.getJSONString(new JSONObject(getData()),
                     "positionBottomLeave", "0");
-            return Integer.parseInt(bannerCD);
+            return Integer.parseInt(positionBottomLeave);
         } catch (Exception e) {
             return 0;
         }
