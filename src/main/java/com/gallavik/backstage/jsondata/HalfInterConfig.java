@@ -92,9 +92,9 @@ public class HalfInterConfig {
     public static boolean getIsCanNotCover() {
         boolean isCanNotCover = true;
         try {
-            String isCanNotCover1 = backstageControlMean.getJSONString(new JSONObject(getData()),
+            String jsonString = backstageControlMean.getJSONString(new JSONObject(getData()),
                     "isCanNotCover", "1");
-            if (isCanNotCover1.equals("0") || isCanNotCover1.equals("false")) {
+            if (jsonString.equals("0") || jsonString.equals("false")) {
                 isCanNotCover = false;
             }
         } catch (Exception e) {
