@@ -708,9 +708,9 @@ public class XlabHelper {
      * 显示插屏广告
      */
 
-    public static void showInterstitialAd(boolean needShowDialog, String text, String type, boolean isPositionDiff, String packageName, String diffStr) {
-        log("showInterstitialAd," + "needEvent=" + needShowDialog + ",eventName=" + text + ",eventValue=" + type + ",needUiDialog=" + isPositionDiff + ",ui=" + packageName + ",uiType=" + diffStr);
-        XlabMean.showInterstitialAdMean(false, 0, false, needShowDialog, text, type, isPositionDiff, packageName, diffStr);
+    public static void showInterstitialAd(boolean needEvent, String eventName, String eventValue, boolean needUiDialog, String title, String message) {
+        log("showInterstitialAd," + "needEvent=" + needEvent + ",eventName=" + eventName + ",eventValue=" + eventValue + ",needUiDialog=" + needUiDialog + ",ui=" + title + ",uiType=" + message);
+        XlabMean.showInterstitialAdMean(false, 0, false, needEvent, eventName, eventValue, needUiDialog, title, message);
     }
 
     /**
@@ -755,8 +755,8 @@ public class XlabHelper {
     /**
      * 显示插屏广告
      */
-    public static void showInterstitialAd(boolean AdCdMode) {
-        log("showInterstitialAd useInterval: " + AdCdMode);
+    public static void showInterstitialAd(boolean useInterval) {
+        log("showInterstitialAd useInterval: " + useInterval);
         showInterstitialAd();
     }
 
