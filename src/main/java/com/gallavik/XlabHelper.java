@@ -852,17 +852,17 @@ public class XlabHelper {
     /**
      * 定时间隔插屏
      *
-     * @param AdCdMode 间隔时间 （s）
+     * @param intervalSecond 间隔时间 （s）
      */
-    //入参分别为：AdCdMode秒后插全屏，游戏中不出
-    public static void intervalNativeAd(int AdCdMode, boolean useInterval) {
-        log("intervalNativeAd intervalSecond: " + AdCdMode + ", doNotShowInGameScene: " + useInterval);
+    //入参分别为：intervalSecond秒后插全屏，游戏中不出
+    public static void intervalNativeAd(int intervalSecond, boolean doNotShowInGameScene) {
+        log("intervalNativeAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + doNotShowInGameScene);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("num", "9");
-            jsonObject.put("time", "" + AdCdMode);
+            jsonObject.put("time", "" + intervalSecond);
             jsonObject.put("ad1", "Native");
-            if (useInterval) {
+            if (doNotShowInGameScene) {
                 jsonObject.put("scope", "outGame");//outGame
             } else {
                 jsonObject.put("scope", "inGame");
@@ -877,17 +877,17 @@ public class XlabHelper {
     /**
      * 定时间隔插屏
      *
-     * @param AdCdMode 间隔时间 （s）
+     * @param intervalSecond 间隔时间 （s）
      */
-    //入参分别为：AdCdMode秒后插全屏，游戏中不出
-    public static void intervalInterstitialAd(int AdCdMode, boolean useInterval) {
-        log("intervalInterstitialAd intervalSecond: " + AdCdMode + ", doNotShowInGameScene: " + useInterval);
+    //入参分别为：intervalSecond秒后插全屏，游戏中不出
+    public static void intervalInterstitialAd(int intervalSecond, boolean doNotShowInGameScene) {
+        log("intervalInterstitialAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + doNotShowInGameScene);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("num", "8");
-            jsonObject.put("time", "" + AdCdMode);
+            jsonObject.put("time", "" + intervalSecond);
             jsonObject.put("ad1", "Inter");
-            if (useInterval) {
+            if (doNotShowInGameScene) {
                 jsonObject.put("scope", "outGame");//outGame
             } else {
                 jsonObject.put("scope", "inGame");
@@ -903,17 +903,17 @@ public class XlabHelper {
     /**
      * 定时间隔插屏
      *
-     * @param AdCdMode 间隔时间 （s）
+     * @param intervalSecond 间隔时间 （s）
      */
-    //入参分别为：AdCdMode秒后插半插，游戏中不出
-    public static void halfIntervalInterstitialAd(int AdCdMode, boolean useInterval) {
-        log("halfIntervalInterstitialAd intervalSecond: " + AdCdMode + ", doNotShowInGameScene: " + useInterval);
+    //入参分别为：intervalSecond秒后插半插，游戏中不出
+    public static void halfIntervalInterstitialAd(int intervalSecond, boolean doNotShowInGameScene) {
+        log("halfIntervalInterstitialAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + doNotShowInGameScene);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("num", "7");
-            jsonObject.put("time", "" + AdCdMode);
+            jsonObject.put("time", "" + intervalSecond);
             jsonObject.put("ad1", "HalfInter");
-            if (useInterval) {
+            if (doNotShowInGameScene) {
                 jsonObject.put("scope", "outGame");//outGame
             } else {
                 jsonObject.put("scope", "inGame");
@@ -928,37 +928,37 @@ public class XlabHelper {
     /**
      * 定时间隔插屏(old)
      *
-     * @param AdCdMode 间隔时间 （s）
+     * @param intervalSecond 间隔时间 （s）
      */
-    //入参分别为：AdCdMode秒后插全屏，游戏中不出
-    public static void intervalNativeAd(double AdCdMode, boolean useInterval) {
-        log("intervalNativeAd intervalSecond: " + AdCdMode + ", doNotShowInGameScene: " + useInterval);
-        intervalNativeAd((int) AdCdMode, useInterval);
+    //入参分别为：intervalSecond秒后插全屏，游戏中不出
+    public static void intervalNativeAd(double intervalSecond, boolean doNotShowInGameScene) {
+        log("intervalNativeAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + doNotShowInGameScene);
+        intervalNativeAd((int) intervalSecond, doNotShowInGameScene);
     }
 
     /**
      * 定时间隔插屏(old)
      *
      * @param gravity  没有用 只为了不改变旧的文档
-     * @param AdCdMode 间隔时间 （s）
+     * @param intervalSecond 间隔时间 （s）
      */
-    //入参分别为：AdCdMode秒后插全屏，游戏中不出
-    public static void intervalNativeAd(int AdCdMode, int gravity, boolean useInterval) {
-        log("intervalNativeAd intervalSecond: " + AdCdMode + ", gravity: " + gravity + ", doNotShowInGameScene: " + useInterval);
-        intervalNativeAd(AdCdMode, useInterval);
+    //入参分别为：intervalSecond秒后插全屏，游戏中不出
+    public static void intervalNativeAd(int intervalSecond, int gravity, boolean doNotShowInGameScene) {
+        log("intervalNativeAd intervalSecond: " + intervalSecond + ", gravity: " + gravity + ", doNotShowInGameScene: " + doNotShowInGameScene);
+        intervalNativeAd(intervalSecond, doNotShowInGameScene);
     }
 
     /**
      * 定时间隔插屏(old)
      *
-     * @param gravity  间隔时间 （s）
-     * @param AdCdMode 没有用 只为了不改变旧的文档
-     * @param Mode     没有用 只为了不改变旧的文档
-     * @param time     没有用 只为了不改变旧的文档
+     * @param intervalSecond   间隔时间 （s）
+     * @param gravity          没有用 只为了不改变旧的文档
+     * @param horizontalMargin 没有用 只为了不改变旧的文档
+     * @param verticalMargin   没有用 只为了不改变旧的文档
      */
-    public static void intervalNativeAd(int gravity, int AdCdMode, boolean useInterval, int Mode, int time) {
-        log("intervalNativeAd intervalSecond: " + gravity + ", gravity: " + AdCdMode + ", doNotShowInGameScene: " + useInterval + ", horizontalMargin: " + Mode + ", verticalMargin: " + time);
-        intervalNativeAd(gravity, useInterval);
+    public static void intervalNativeAd(int intervalSecond, int gravity, boolean doNotShowInGameScene, int horizontalMargin, int verticalMargin) {
+        log("intervalNativeAd intervalSecond: " + intervalSecond + ", gravity: " + gravity + ", doNotShowInGameScene: " + doNotShowInGameScene + ", horizontalMargin: " + horizontalMargin + ", verticalMargin: " + verticalMargin);
+        intervalNativeAd(intervalSecond, doNotShowInGameScene);
     }
 
     public static void showNativeAd(boolean ui, String json) {
