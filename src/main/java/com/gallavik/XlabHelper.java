@@ -431,23 +431,23 @@ public class XlabHelper {
     /**
      * 播放Banner类型的广告
      */
-    public static void showBannerAd(int main) {
-        showBannerAd(main, 0, 1);
+    public static void showBannerAd(int gravity) {
+        showBannerAd(gravity, 0, 1);
     }
 
     /**
      * 显示banner广告
      */
-    public static void showBannerAd(int main, int mode, int special) {
-        showBannerAd(main, mode, special, "");
+    public static void showBannerAd(int gravity, int delay, int style) {
+        showBannerAd(gravity, delay, style, "");
     }
 
     /**
      * 显示banner广告
      */
-    public static void showBannerAd(int main, int mode, int special, String json) {
-        log("showBannerAd," + "gravity=" + main + ",delay=" + mode + ",type=" + special + ",jsonData=" + json);
-        XlabMean.showBannerAdMean(main, mode, special, json);
+    public static void showBannerAd(int gravity, int delay, int style, String json) {
+        log("showBannerAd," + "gravity=" + gravity + ",delay=" + delay + ",type=" + style + ",jsonData=" + json);
+        XlabMean.showBannerAdMean(gravity, delay, style, json);
     }
 
     /**
@@ -458,13 +458,13 @@ public class XlabHelper {
         XlabMean.hideBannerAdMean(false, 0);
     }
 
-    public static void showBannerAd(int gravity, int AdCdMode, int time, String text, String type) {
-        showBannerAd(gravity, AdCdMode, time);
+    public static void showBannerAd(int gravity, int delay, int style, String text, String type) {
+        showBannerAd(gravity, delay, style);
     }
 
-    public static void showBannerAd(int gravity, int AdCdMode, int time, boolean showPosition, String text, String type, boolean setPosition, int x, int y, int w, int h) {
-        log("showBannerAd," + gravity + ",delay=" + AdCdMode + ",type=" + time + ",needUiDialog=" + showPosition + ",ui=" + text + ",Uitype=" + type + ",needPosition=" + setPosition + ",x=" + x + ",y=" + y + ",w=" + w + ",h=" + h);
-        showBannerAd(gravity, AdCdMode, time);
+    public static void showBannerAd(int gravity, int delay, int style, boolean showPosition, String text, String type, boolean setPosition, int x, int y, int w, int h) {
+        log("showBannerAd," + gravity + ",delay=" + delay + ",type=" + style + ",needUiDialog=" + showPosition + ",ui=" + text + ",Uitype=" + type + ",needPosition=" + setPosition + ",x=" + x + ",y=" + y + ",w=" + w + ",h=" + h);
+        showBannerAd(gravity, delay, style);
     }
 
     /**
@@ -477,15 +477,15 @@ public class XlabHelper {
     /**
      * 播放Banner类型的广告
      */
-    public static void showBannerAd(double gravity, double AdCdMode, double time) {
-        showBannerAd((int) gravity, (int) AdCdMode, (int) time);
+    public static void showBannerAd(double gravity, double delay, double style) {
+        showBannerAd((int) gravity, (int) delay, (int) style);
     }
 
     /**
      * 播放Banner类型的广告
      */
-    public static void showBannerAd(double gravity, double AdCdMode, double time, double x, double y, double w, double h) {
-        showBannerAd((int) gravity, (int) AdCdMode, (int) time, false, "", "", false, (int) x, (int) y, (int) w, (int) h);
+    public static void showBannerAd(double gravity, double delay, double style, double x, double y, double w, double h) {
+        showBannerAd((int) gravity, (int) delay, (int) style, false, "", "", false, (int) x, (int) y, (int) w, (int) h);
     }
 
     /**
@@ -516,30 +516,30 @@ public class XlabHelper {
     /**
      * 播放插屏类型的广告
      */
-    public static void showNativeAd(int main) {
-        showNativeAd(main, 0, 1);
+    public static void showNativeAd(int gravity) {
+        showNativeAd(gravity, 0, 1);
     }
 
     /**
      * 播放插屏类型的广告
      */
-    public static void showNativeAd(int main, int mode, int special) {
-        showNativeAd(main, mode, special, false, "", "", false, 0, 0, 0, 0);
+    public static void showNativeAd(int gravity, int delay, int adType) {
+        showNativeAd(gravity, delay, adType, false, "", "", false, 0, 0, 0, 0);
     }
 
     /**
      * 播放插屏类型的广告
      */
-    public static void showNativeAd(int main, int mode, int special, String text, String type) {
-        showNativeAd(main, mode, special, true, text, type, false, 0, 0, 0, 0);
+    public static void showNativeAd(int gravity, int delay, int adType, String text, String type) {
+        showNativeAd(gravity, delay, adType, true, text, type, false, 0, 0, 0, 0);
     }
 
     /**
      * 播放插屏类型的广告
      */
-    public static void showNativeAd(int main, int mode, int special, boolean showPosition, String text, String type, boolean setPosition, int x, int y, int w, int h) {
-        log("showNativeAd," + main + ",delay=" + mode + ",type=" + special + ",needUiDialog=" + showPosition + ",ui=" + text + ",Uitype=" + type + ",needPosition=" + setPosition + ",x=" + x + ",y=" + y + ",w=" + w + ",h=" + h);
-        XlabMean.showNativeAdMean(main, mode, special, showPosition, text, type, setPosition, x, y, w, h);
+    public static void showNativeAd(int gravity, int delay, int adType, boolean showPosition, String text, String type, boolean setPosition, int x, int y, int w, int h) {
+        log("showNativeAd," + gravity + ",delay=" + delay + ",type=" + adType + ",needUiDialog=" + showPosition + ",ui=" + text + ",Uitype=" + type + ",needPosition=" + setPosition + ",x=" + x + ",y=" + y + ",w=" + w + ",h=" + h);
+        XlabMean.showNativeAdMean(gravity, delay, adType, showPosition, text, type, setPosition, x, y, w, h);
     }
 
     /**
@@ -560,9 +560,9 @@ public class XlabHelper {
     /**
      * 显示正方形广告
      */
-    public static void showSquareAd(int main, int mode, int t, int x, int y, int w, int h) {
-        log("showSquareAd=" + main + ",delay=" + mode + ",type=" + t);
-        XlabMean.showSquareAdMean(main, mode, t, x, y, w, h);
+    public static void showSquareAd(int gravity, int delay, int style, int x, int y, int w, int h) {
+        log("showSquareAd=" + gravity + ",delay=" + delay + ",type=" + style);
+        XlabMean.showSquareAdMean(gravity, delay, style, x, y, w, h);
     }
 
     /**
@@ -624,23 +624,23 @@ public class XlabHelper {
     /**
      * showNativeAd
      */
-    public static void showNativeAd(double gravity, double AdCdMode, double time) {
-        showNativeAd((int) gravity, (int) AdCdMode, (int) time);
+    public static void showNativeAd(double gravity, double delay, double adType) {
+        showNativeAd((int) gravity, (int) delay, (int) adType);
     }
 
     /**
      * showNativeAd
      */
-    public static void showNativeAd(double gravity, double AdCdMode, double time, double x, double y, double w, double h) {
-        showNativeAd((int) gravity, (int) AdCdMode, (int) time, false, "", "", false, (int) x, (int) y, (int) w, (int) h);
+    public static void showNativeAd(double gravity, double delay, double adType, double x, double y, double w, double h) {
+        showNativeAd((int) gravity, (int) delay, (int) adType, false, "", "", false, (int) x, (int) y, (int) w, (int) h);
     }
 
 
     /**
      * showSquareAd
      */
-    public static void showSquareAd(double gravity, double AdCdMode, double time, double x, double y, double w, double h) {
-        showSquareAd((int) gravity, (int) AdCdMode, (int) time, (int) x, (int) y, (int) w, (int) h);
+    public static void showSquareAd(double gravity, double delay, double style, double x, double y, double w, double h) {
+        showSquareAd((int) gravity, (int) delay, (int) style, (int) x, (int) y, (int) w, (int) h);
     }
 
     /**
