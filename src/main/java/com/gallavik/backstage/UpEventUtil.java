@@ -12,7 +12,7 @@ public class UpEventUtil {
     private static final int EVENT_TYPE_UMENG= 1;
     //上报到推广
     private static final int EVENT_TYPE_PROMO = 2;
-    public static void onEventCustomMean(int eventType, String eventId, String calltype, String callmean) {
+    public static void onEventCustomMean(int eventType, String eventId, String key, String value) {
 
         if(AdUtils.isOutChannel()) {
             eventType = EVENT_TYPE_PROMO;
@@ -20,33 +20,33 @@ public class UpEventUtil {
         switch (eventType) {
             case EVENT_TYPE_ALL:
                 //友盟上报
-                umengEvent(eventId, calltype, callmean);
+                umengEvent(eventId, key, value);
                 //推广上报
-                promoEvent(eventId, calltype, callmean);
+                promoEvent(eventId, key, value);
                 break;
             case EVENT_TYPE_UMENG:
-                umengEvent(eventId, calltype, callmean);
+                umengEvent(eventId, key, value);
                 break;
             case EVENT_TYPE_PROMO:
-                promoEvent(eventId, calltype, callmean);
+                promoEvent(eventId, key, value);
                 break;
             default:
                 break;
         }
     }
 
-    public static void promoEvent(String eventId, String calltype, String callmean) {
-        if(calltype == null || calltype.length() < 1) {
+    public static void promoEvent(String eventId, String key, String value) {
+        if(key == null || key.length() < 1) {
             PromoSDK.eventLog(eventId);
         } else {
-            PromoSDK.eventLog(eventId, calltype, callmean);
+            PromoSDK.eventLog(eventId, key, value);
         }
     }
-    public static void umengEvent(String eventId, String calltype, String callmean) {
-        if(calltype == null || calltype.length() < 1) {
+    public static void umengEvent(String eventId, String key, String value) {
+        if(key == null || key.length() < 1) {
             Umeng.upEvent(Xlab.getContext(), eventId);
         } else {
-            Umeng.upEvent(Xlab.getContext(), eventId, calltype, callmean);
+            Umeng.upEvent(Xlab.getContext(), eventId, key, value);
         }
     }
 }
