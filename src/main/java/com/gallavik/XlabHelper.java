@@ -135,20 +135,20 @@ public class XlabHelper {
     /**
      * 自定义事件
      **/
-    public static void onEventCustom(int id, String name, String extra, String tokenExtinfo) {
-        UpEventUtil.onEventCustomMean(id, name, extra, tokenExtinfo);
+    public static void onEventCustom(int eventType, String eventId, String key, String value) {
+        UpEventUtil.onEventCustomMean(eventType, eventId, key, value);
     }
 
-    public static void onEventCustom(String name) {
-        onEventCustom(0, name, "", "");
+    public static void onEventCustom(String eventId) {
+        onEventCustom(0, eventId, "", "");
     }
 
-    public static void onEventCustom(int id, String name) {
-        onEventCustom(id, name, "", "");
+    public static void onEventCustom(int eventType, String eventId) {
+        onEventCustom(eventType, eventId, "", "");
     }
 
-    public static void onEventCustom(String name, String extra, String tokenExtinfo) {
-        onEventCustom(0, name, extra, tokenExtinfo);
+    public static void onEventCustom(String eventId, String key, String value) {
+        onEventCustom(0, eventId, key, value);
     }
 
     public static void initSDK(Application application) {
