@@ -71,8 +71,8 @@ public class TouSuDialog extends Dialog {
     }
 
     private void initView() {
-        yes = (Button) findViewById(R.id.but_ok);
-        close = (ImageView) findViewById(R.id.close);
+        yes = findViewById(R.id.but_ok);
+        close = findViewById(R.id.close);
         checkBox01 = findViewById(R.id.checkBox01);
         checkBox02 = findViewById(R.id.checkBox02);
         checkBox03 = findViewById(R.id.checkBox03);
