@@ -470,8 +470,8 @@ public class XlabMean {
             });
 
         } else {
-            float finalDelayMilliseconds1 = delayMilliseconds;
-            ThreadUtils.runOnUiThreadDelayed(() -> InterstitialAdHelper.showAd(useInterval, 0, eventName, eventValue), (long) finalDelayMilliseconds1);
+            float finalDelayMilliseconds = delayMilliseconds;
+            ThreadUtils.runOnUiThreadDelayed(() -> InterstitialAdHelper.showAd(useInterval, 0, eventName, eventValue), (long) finalDelayMilliseconds);
         }
 
     }
