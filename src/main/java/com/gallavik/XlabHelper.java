@@ -835,14 +835,14 @@ public class XlabHelper {
     /**
      * showXlabAd
      */
-    public static void showXlabAd(int AdType, int AdPosition, float time1, float time2) {
-        log("showXlabAd," + "AdType=" + AdType + ",AdGravity=" + AdPosition + ",delayShow=" + time1 + ",delayClose=" + time2);
+    public static void showXlabAd(int AdType, int AdPosition, float delayShow, float delayClose) {
+        log("showXlabAd," + "AdType=" + AdType + ",AdGravity=" + AdPosition + ",delayShow=" + delayShow + ",delayClose=" + delayClose);
         switch (AdType) {
             case TYPE_HALF_INSERT_SCREEN:
-                showHalfInsertScreen(time1);
+                showHalfInsertScreen(delayShow);
                 break;
             case TYPE_INSERT_SCREEN:
-                showInterstitialAd(time1);
+                showInterstitialAd(delayShow);
                 break;
             default:
                 log("showXlabAd adtype error");
