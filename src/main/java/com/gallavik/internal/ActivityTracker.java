@@ -509,9 +509,9 @@ public class ActivityTracker {
         String[] adChannel = new String[]{
                 "sigmob"
         };
-        String adid = Config.AD_CHANNEL;
+        String curAdChannel = Config.AD_CHANNEL;
         for (int i = 0; i < adChannel.length; i++) {
-            if (adChannel[i].equalsIgnoreCase(adid)) {
+            if (adChannel[i].equalsIgnoreCase(curAdChannel)) {
                 useActivity = true;
             }
         }
