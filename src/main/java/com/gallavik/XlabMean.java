@@ -49,9 +49,9 @@ public class XlabMean {
     private static final int NormalPlan = 0;
     private static final int XiaoMiPlan = 1;
     private static final int MetaPlan = 2;
-    public static final int REWARA_VIDEO_SHOW_ING = 1;
-    public static final int REWARA_VIDEO_SHOW_SUCCESS = 2;
-    public static final int REWARA_VIDEO_SHOW_FAIL = 3;
+    public static final int REWARD_VIDEO_SHOW_ING = 1;
+    public static final int REWARD_VIDEO_SHOW_SUCCESS = 2;
+    public static final int REWARD_VIDEO_SHOW_FAIL = 3;
     private static long lastTime07 = 0;
     private static long lastTime08 = 0;
     private static long lastTime13 = 0;
@@ -755,32 +755,32 @@ public class XlabMean {
         XlabHelper.log(Config.AD_ID_REWARD_VIDEO);
         XlabHelper.onEventCustom("AD_REWARD_01_CALL", "AD_PARA_MSG",
                 AdUtils.timeInterval("AD_REWARD_01_CALL"));
-        XlabHelper.CallBackFlag = REWARA_VIDEO_SHOW_ING;
+        XlabHelper.CallBackFlag = REWARD_VIDEO_SHOW_ING;
         ThreadUtils.runOnUiThread(() -> RewardVideoAdHelper.showAd(aBoolean -> {
             if (aBoolean) {
-                XlabHelper.CallBackFlag = REWARA_VIDEO_SHOW_SUCCESS;
+                XlabHelper.CallBackFlag = REWARD_VIDEO_SHOW_SUCCESS;
             } else {
-                XlabHelper.CallBackFlag = REWARA_VIDEO_SHOW_FAIL;
+                XlabHelper.CallBackFlag = REWARD_VIDEO_SHOW_FAIL;
             }
         }));
     }
 
     public static void showRewardVideoAdMean(int style) {
         XlabHelper.log(Config.AD_ID_REWARD_VIDEO);
-        XlabHelper.CallBackFlag = REWARA_VIDEO_SHOW_ING;
+        XlabHelper.CallBackFlag = REWARD_VIDEO_SHOW_ING;
         XlabHelper.onEventCustom("AD_REWARD_01_CALL", "AD_PARA_MSG",
                 AdUtils.timeInterval("AD_REWARD_01_CALL"));
 
         ThreadUtils.runOnUiThread(() -> {
             if(style == 2){
                 XlabHelper.showNativeAd(2);
-                XlabHelper.CallBackFlag = REWARA_VIDEO_SHOW_SUCCESS;
+                XlabHelper.CallBackFlag = REWARD_VIDEO_SHOW_SUCCESS;
             }else{
                 RewardVideoAdHelper.showAd(aBoolean -> {
                     if (aBoolean) {
-                        XlabHelper.CallBackFlag = REWARA_VIDEO_SHOW_SUCCESS;
+                        XlabHelper.CallBackFlag = REWARD_VIDEO_SHOW_SUCCESS;
                     } else {
-                        XlabHelper.CallBackFlag = REWARA_VIDEO_SHOW_FAIL;
+                        XlabHelper.CallBackFlag = REWARD_VIDEO_SHOW_FAIL;
                     }
                 });
             }

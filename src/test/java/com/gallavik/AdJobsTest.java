@@ -126,7 +126,7 @@ public class AdJobsTest {
         AppDriver app = game();
         XlabHelper.showRewardVideoAd();
         app.advance(1);
-        assertEquals(XlabMean.REWARA_VIDEO_SHOW_SUCCESS, XlabHelper.rewardVideoCallBack());
+        assertEquals(XlabMean.REWARD_VIDEO_SHOW_SUCCESS, XlabHelper.rewardVideoCallBack());
     }
 
     @Test
