@@ -267,26 +267,26 @@ public class BannerAdHelper {
         hideAd(true);
     }
 
-    public static void hideAd(final boolean b) {
+    public static void hideAd(final boolean needCacheNew) {
         LogUtils.e(TAG + "hideAd");
         if (mAd != null) {
             mContainer.removeAllViews();
             mAd.destroy();
             mAd = null;
         }
-        if (b) {
+        if (needCacheNew) {
             ThreadUtils.runOnUiThreadDelayed(BannerAdHelper::loadAd, AdConfig.getLoadAgainCD());
         }
     }
 
-    private static void tryLoadAgain(final boolean z, final int i, final JSONObject jSONObject, final boolean z2) {
+    private static void tryLoadAgain(final boolean needShow, final int gravity, final JSONObject jsonData, final boolean isTry) {
         int needTry = AdConfig.getNeedTry();
         int tryMaxLoad = AdConfig.getTryMaxLoad();
         int tryLoadCD = AdConfig.getTryLoadCD();
         if (needTry == 1 && tryLoadNum < tryMaxLoad) {
             tryLoadNum++;
             LogUtils.e(String.format("%sload error.try load %s", TAG, tryLoadNum));
-            ThreadUtils.runOnUiThreadDelayed(() -> loadAd(z, i, jSONObject, z2), tryLoadCD);
+            ThreadUtils.runOnUiThreadDelayed(() -> loadAd(needShow, gravity, jsonData, isTry), tryLoadCD);
         }
     }
 
@@ -304,7 +304,7 @@ public class BannerAdHelper {
         }
     }
 
-    private static void checkAdSuccess(final int i) {
+    private static void checkAdSuccess(final int gravity) {
         AdIsOver = false;
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
@@ -312,16 +312,16 @@ public class BannerAdHelper {
                 if (!AdIsOver) {
                     AdIsOver = true;
                     LogUtils.d(BannerAdHelper.TAG + "show.Ad not back,timeout,again goto");
-                    ThreadUtils.runOnUiThreadDelayed(() -> showAd(i), 1);
+                    ThreadUtils.runOnUiThreadDelayed(() -> showAd(gravity), 1);
                 }
             }
         }, ShowTimeOut * 1000);
     }
 
     private static boolean bannerCanShow(long currentTimeMillis) {
-        long aLong = SPUtils.getLong("app_launch", 0);
+        long launchTime = SPUtils.getLong("app_launch", 0);
         long bannerShowAfterLaunchInterval = AdConstants.getBannerShowAfterLaunchInterval() * 1000L;
-        if (currentTimeMillis - aLong < bannerShowAfterLaunchInterval) {
+        if (currentTimeMillis - launchTime < bannerShowAfterLaunchInterval) {
             LogUtils.d(TAG + "show.After launch app " + bannerShowAfterLaunchInterval + "s can show banner ad.");
             XlabHelper.onEventCustom("AD_BANNER_11_EXE_FAIL", "AD_PARA_MSG", "launchCD");
             return false;
@@ -332,9 +332,9 @@ public class BannerAdHelper {
             XlabHelper.onEventCustom("AD_BANNER_11_EXE_FAIL", "AD_PARA_MSG", "closeOver");
             return false;
         }
-        long aLong2 = SPUtils.getLong("BANNER_SHOW_TIME", 0);
+        long closeTime = SPUtils.getLong("BANNER_SHOW_TIME", 0);
         long bannerShowAfterCloseInterval = AdConstants.getBannerShowAfterCloseInterval() * 1000L;
-        if (currentTimeMillis - aLong2 < bannerShowAfterCloseInterval) {
+        if (currentTimeMillis - closeTime < bannerShowAfterCloseInterval) {
             LogUtils.d(TAG + "show.close Interval to short.Interval = " + bannerShowAfterCloseInterval);
             XlabHelper.onEventCustom("AD_BANNER_11_EXE_FAIL", "AD_PARA_MSG", "intervalCD");
             return false;
@@ -342,7 +342,7 @@ public class BannerAdHelper {
         return true;
     }
 
-    private static int setAdSize(String s) {
+    private static int setAdSize(String side) {
         int screenWidth = AdUtils.getScreenWidth();
         AdUtils.getScreenHeight();
         int height = -2;
@@ -383,7 +383,7 @@ public class BannerAdHelper {
             }
         }
 
-        if (s.equalsIgnoreCase("width")) {
+        if (side.equalsIgnoreCase("width")) {
             return screenWidth;
         } else {
             return height;
