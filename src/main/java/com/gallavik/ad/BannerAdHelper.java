@@ -390,40 +390,40 @@ public class BannerAdHelper {
         }
     }
 
-    private static void setAdMargins(JSONObject jSONObject, FrameLayout.LayoutParams layoutParams, boolean isLandscape) {
+    private static void setAdMargins(JSONObject jsonData, FrameLayout.LayoutParams layoutParams, boolean isLandscape) {
         if (BannerConfig.getPositionBottomLeave() > 0) {
             LogUtils.d(TAG + "getPositionBottomLeave is " + BannerConfig.getPositionBottomLeave());
             layoutParams.bottomMargin = SizeUtils.dp2px(BannerConfig.getPositionBottomLeave());
         }
 
-        int margins = SpotAnalysis.getMargins(jSONObject, "top");
-        if (margins >= 0) {
-            layoutParams.topMargin = margins;
+        int topMargin = SpotAnalysis.getMargins(jsonData, "top");
+        if (topMargin >= 0) {
+            layoutParams.topMargin = topMargin;
         }
 
-        int margins2 = SpotAnalysis.getMargins(jSONObject, "bottom");
-        if (margins2 >= 0) {
-            layoutParams.bottomMargin = margins2;
+        int bottomMargin = SpotAnalysis.getMargins(jsonData, "bottom");
+        if (bottomMargin >= 0) {
+            layoutParams.bottomMargin = bottomMargin;
         }
 
-        int margins3 = SpotAnalysis.getMargins(jSONObject, "left");
-        if (margins3 >= 0) {
+        int leftMargin = SpotAnalysis.getMargins(jsonData, "left");
+        if (leftMargin >= 0) {
             if (isLandscape) {
                 LogUtils.d(TAG + "is landscape center");
-                layoutParams.leftMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320) + margins3;
+                layoutParams.leftMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320) + leftMargin;
             } else {
-                layoutParams.leftMargin = margins3;
+                layoutParams.leftMargin = leftMargin;
             }
         }
 
-        int margins4 = SpotAnalysis.getMargins(jSONObject, "right");
-        if (margins4 >= 0) {
+        int rightMargin = SpotAnalysis.getMargins(jsonData, "right");
+        if (rightMargin >= 0) {
             if (isLandscape) {
                 LogUtils.d(TAG + "is landscape center");
-                layoutParams.rightMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320) - margins4;
+                layoutParams.rightMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320) - rightMargin;
                 return;
             }
-            layoutParams.rightMargin = margins4;
+            layoutParams.rightMargin = rightMargin;
         }
     }
 }
