@@ -1,6 +1,7 @@
 package com.gallavik.ad;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,8 +186,7 @@ public class BannerAdHelper {
             showLoadNum = 0;
             FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(setAdSize("width"), setAdSize("height"));
             containerParams.gravity = gravity;
-            // orientation 6: sensor landscape
-            setAdMargins(jsonData, containerParams, AppUtils.getUnityActivityScreenOrientation() == 6 && (gravity & Gravity.START) == Gravity.START);
+            setAdMargins(jsonData, containerParams, AppUtils.getUnityActivityScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE && (gravity & Gravity.START) == Gravity.START);
 
             // this is only one ad instance for bannerAd ,hide() or show()
             if (mContainer.getParent() != null) {
