@@ -345,7 +345,7 @@ public class BannerAdHelper {
     private static int setAdSize(String side) {
         int screenWidth = AdUtils.getScreenWidth();
         AdUtils.getScreenHeight();
-        int height = -2;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (AppUtils.getAdChannel().equals("toponout")) {
             LogUtils.d(TAG + "Use toponout parent layout");
             if (AdUtils.isPortrait()) {
@@ -363,14 +363,14 @@ public class BannerAdHelper {
         } else if (AppUtils.getAdChannel().equals("vivo")) {
             LogUtils.d(TAG + "Use vivo parent layout");
             if (AdUtils.isPortrait()) {
-                screenWidth = -1;
+                screenWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
-                screenWidth = -2;
+                screenWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         } else if (!AppUtils.getAdChannel().equals("sigmob")) {
             LogUtils.d(TAG + "Use standard parent layout");
             if (AdUtils.isPortrait()) {
-                screenWidth = -1;
+                screenWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 screenWidth = SizeUtils.dp2px(320.f);
             }
@@ -379,7 +379,7 @@ public class BannerAdHelper {
             if (!AdUtils.isPortrait()) {
                 screenWidth = SizeUtils.dp2px(320.f);
             } else {
-                screenWidth = -2;
+                screenWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         }
 

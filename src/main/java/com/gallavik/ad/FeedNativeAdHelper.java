@@ -400,10 +400,10 @@ public class FeedNativeAdHelper {
 
         Activity activity = ActivityLifecycleTracker.getCurrentActivity();
 
-        int ymWidth = -1, ymHeight = -1;
+        int ymWidth = ViewGroup.LayoutParams.MATCH_PARENT, ymHeight = ViewGroup.LayoutParams.MATCH_PARENT;
         //防止手贱，服务器数据填0
         if (iW == 0) {
-            ymWidth = -1;
+            ymWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             ymWidth = SizeUtils.dp2px(iW + 1);
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
@@ -413,7 +413,7 @@ public class FeedNativeAdHelper {
         }
 
         if (iH == 0) {
-            ymHeight = -1;
+            ymHeight = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             ymHeight = SizeUtils.dp2px(iH + 1);
             int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
@@ -447,7 +447,7 @@ public class FeedNativeAdHelper {
         }
 
         if(isNeedAllScreen == 1){
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View rootView = LayoutInflater.from(currentActivity).inflate(R.layout.layout_feed_background, null);
             rootView.setClickable(true);
             mContainer2.addView(rootView);
@@ -456,8 +456,8 @@ public class FeedNativeAdHelper {
 
         //全屏覆盖时宽高都铺满
         if (isOpenCover) {
-            ymWidth = -1;
-            ymHeight = -1;
+            ymWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+            ymHeight = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
 
