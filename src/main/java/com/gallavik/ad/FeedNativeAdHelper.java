@@ -40,7 +40,7 @@ public class FeedNativeAdHelper {
 
     private static FeedAd mAd;
     private static long mAdLoadingTime;
-    private static final AtomicBoolean mAdLoading5 = new AtomicBoolean();
+    private static final AtomicBoolean mAdLoading = new AtomicBoolean();
     private static final ViewGroup mContainer = new FrameLayout(Xlab.getContext());
     private static final ViewGroup mContainer2 = new FrameLayout(Xlab.getContext());
     private static final AtomicBoolean isLoaded = new AtomicBoolean();
@@ -85,10 +85,10 @@ public class FeedNativeAdHelper {
             return;
         }
 
-        if (mAdLoading5.getAndSet(true)) {
+        if (mAdLoading.getAndSet(true)) {
             LogUtils.d(TAG + "load." + "Is loading,not load again");
             if (System.currentTimeMillis() - mAdLoadingTime >= 20 * 1000) {
-                mAdLoading5.set(false);
+                mAdLoading.set(false);
             }
             return;
         }
@@ -136,7 +136,7 @@ public class FeedNativeAdHelper {
             @Override
             public void onLoaded() {
                 LogUtils.d(TAG + "load." + "success");
-                mAdLoading5.set(false);
+                mAdLoading.set(false);
                 isLoaded.set(true);
                 XlabHelper.onEventCustom("AD_FEED_NATIVE_07_LOAD_SUCCESS");
                 if (needShow) {
@@ -148,7 +148,7 @@ public class FeedNativeAdHelper {
             @Override
             public void onError(String e) {
                 LogUtils.e(TAG + "load." + "error.e=" + e);
-                mAdLoading5.set(false);
+                mAdLoading.set(false);
                 uploadPlatform.uploadAdData(UploadEvent, "Load error", e);
                 XlabHelper.onEventCustom("AD_FEED_NATIVE_08_LOAD_FAIL", "AD_PARA_MSG", e);
 
@@ -157,7 +157,7 @@ public class FeedNativeAdHelper {
             @Override
             public void onTimeout() {
                 LogUtils.e(TAG + "load." + "timeout");
-                mAdLoading5.set(false);
+                mAdLoading.set(false);
                 XlabHelper.onEventCustom("AD_FEED_NATIVE_08_LOAD_FAIL", "AD_PARA_MSG", "timeout");
             }
         });
