@@ -382,18 +382,18 @@ public class FeedNativeAdHelper {
         if (Config.getId("AS_CHANNEL").contains("huawei")) {
             //直接展示
             int width;
-            int width2;
+            int height;
             if (Config.getId("AS_ORIENTATION").contains("landscape")) {
                 LogUtils.d(TAG + "AS_ORIENTATION is landscape");
                 width = SizeUtils.dp2px(400);
-                width2 = SizeUtils.dp2px(350);
+                height = SizeUtils.dp2px(350);
             } else {
                 LogUtils.d(TAG + "AS_ORIENTATION is portrait");
                 width = SizeUtils.dp2px(-1);
-                width2 = SizeUtils.dp2px(350);
+                height = SizeUtils.dp2px(350);
             }
 
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, width2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
             params.gravity = Gravity.CENTER;
             return params;
         }
