@@ -241,8 +241,7 @@ public class FeedNativeAdHelper {
                 mAd = new FeedAd();
             }
 
-            String uiStyles = FeedNativeConfig.uiStyles();
-            String tempUiStyles = uiStyles;
+            String tempUiStyles = FeedNativeConfig.uiStyles();
             if (tempUiStyles.contains(",")) {
                 String[] tempArrays = tempUiStyles.split(",");
                 if (uiStylesNum >= tempArrays.length) uiStylesNum = 0;//上次的列表更长时从头轮换
