@@ -81,14 +81,14 @@ public class NativeAdHelper {
             mAd.destroy();
             mAd = null;
         }
-        String loop = AdUtils.getMoreId("native",1);
-        LogUtils.d(TAG + "load.loop:" + loop);
+        String adId = AdUtils.getMoreId("native",1);
+        LogUtils.d(TAG + "load.loop:" + adId);
         LogUtils.d(TAG + "load.start");
         XlabHelper.onEventCustom("AD_NATIVE_04_LOAD_EXE_SUCCESS");
         XlabHelper.onEventCustom("AD_NATIVE_06_LOAD");
         NativeConfig.setIsLoading(true);
         mAd = new NativeAd();
-        mAd.loadAd(currentActivity, mContainer, loop, new AdLoadListener() {
+        mAd.loadAd(currentActivity, mContainer, adId, new AdLoadListener() {
             @Override
             public void onLoaded() {
                 LogUtils.d(TAG + "load.success");
