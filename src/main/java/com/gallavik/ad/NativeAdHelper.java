@@ -212,10 +212,10 @@ public class NativeAdHelper {
             }
             //检测是否加载成功
             if (!isAdLoaded()) {
-                boolean b = !AdConfig.getIsMustShow() && NativeConfig.getIsOpenCache() || showLoadNum >= showMaxLoadNum;
-                XlabHelper.onEventCustom("AD_NATIVE_11_EXE_FAIL","AD_PARA_MSG", "is not load,need show=" + !b);
+                boolean skipLoad = !AdConfig.getIsMustShow() && NativeConfig.getIsOpenCache() || showLoadNum >= showMaxLoadNum;
+                XlabHelper.onEventCustom("AD_NATIVE_11_EXE_FAIL","AD_PARA_MSG", "is not load,need show=" + !skipLoad);
                 showLoadNum ++;
-                if (!b) {
+                if (!skipLoad) {
                     LogUtils.d(TAG + "show.Is unload,goto load");
                     loadAd(true, gravity, horizontalMargin, verticalMargin, type);
                 } else {
