@@ -75,12 +75,12 @@ public class NativeAd implements Ad {
             }
 
             @Override
-            public void onAdShowFailed(int i, String s) {
-                LogUtils.e("NativeAd: onAdShowFailed errCode: " + i + ", errMsg: " + s);
+            public void onAdShowFailed(int errCode, String errMsg) {
+                LogUtils.e("NativeAd: onAdShowFailed errCode: " + errCode + ", errMsg: " + errMsg);
                 nativeAdisShowing = false;
                 NativeAd.this.destroy();
                 if (adShowListener!=null)
-                    adShowListener.onError(s);
+                    adShowListener.onError(errMsg);
             }
 
             @Override
