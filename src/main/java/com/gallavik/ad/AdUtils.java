@@ -556,37 +556,37 @@ public class AdUtils {
      * 设置信息流关闭按钮样式，根据后台配置修改
      *
      * @param tag:      日志 tag
-     * @param layoutId  关闭按钮
+     * @param closeButton  关闭按钮
      * @param fromType: 布局来源（1 或 2）
      */
-    public static void setFeedAdCloseBut(String tag, ImageView layoutId, int fromType) {
+    public static void setFeedAdCloseBut(String tag, ImageView closeButton, int fromType) {
         try {
             String sizeType = SPUtils.getString("feed_close_size", "1");
             int iDelayShow = Integer.parseInt(SPUtils.getString("feed_delay_show_close", "0"));
             if (sizeType.equals("0")) {
                 if (fromType == 1) {
-                    layoutId.setBackgroundResource(R.drawable.ic_feed_ad_close_1);
+                    closeButton.setBackgroundResource(R.drawable.ic_feed_ad_close_1);
                 } else if (fromType == 2) {
-                    layoutId.setBackgroundResource(R.drawable.ic_feed_ad_close_2);
+                    closeButton.setBackgroundResource(R.drawable.ic_feed_ad_close_2);
                 }
             } else if (sizeType.equals("1")) {
                 if (fromType == 1) {
-                    layoutId.setBackgroundResource(R.drawable.ic_feed_ad_close_1_1);
+                    closeButton.setBackgroundResource(R.drawable.ic_feed_ad_close_1_1);
                 } else if (fromType == 2) {
-                    layoutId.setBackgroundResource(R.drawable.ic_feed_ad_close_2_1);
+                    closeButton.setBackgroundResource(R.drawable.ic_feed_ad_close_2_1);
                 }
             } else if (sizeType.equals("2")) {
                 if (fromType == 1) {
-                    layoutId.setBackgroundResource(R.drawable.ic_feed_ad_close_1_2);
+                    closeButton.setBackgroundResource(R.drawable.ic_feed_ad_close_1_2);
                 } else if (fromType == 2) {
-                    layoutId.setBackgroundResource(R.drawable.ic_feed_ad_close_2_2);
+                    closeButton.setBackgroundResource(R.drawable.ic_feed_ad_close_2_2);
                 }
             }
 
             if (iDelayShow > 0) {
-                layoutId.setVisibility(View.GONE);
+                closeButton.setVisibility(View.GONE);
                 ThreadUtils.runOnUiThreadDelayed(() ->
-                        layoutId.setVisibility(View.VISIBLE), iDelayShow);
+                        closeButton.setVisibility(View.VISIBLE), iDelayShow);
             }
         } catch (Exception e) {
             LogUtils.d(tag + "Set feed ad close but error,e=" + e);
