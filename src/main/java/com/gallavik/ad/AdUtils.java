@@ -307,7 +307,7 @@ public class AdUtils {
      */
     public static final String paraSplitTag = "_:_";
 
-    public static String getParaValue(String paras, String value) {
+    public static String getParaValue(String paras, String key) {
         String retPara = "";
         if (paras == null || paras.length() < 1) {
             return retPara;
@@ -318,7 +318,7 @@ public class AdUtils {
         }
 
         String[] paraArr = paras.split(paraSplitTag);
-        if (paraArr[0].equals(value)) {
+        if (paraArr[0].equals(key)) {
             retPara = paraArr[1];
         }
 
