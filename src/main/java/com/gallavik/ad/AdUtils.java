@@ -745,24 +745,20 @@ public class AdUtils {
         String activityMain = AppUtils.getUnityActivityName();
         String activityNow = ActivityLifecycleTracker.getCurrentActivity().getClass().getName();
 
-        boolean isMainActivity = false;
         for (int i = 0; i < 4; i++) {
             if (activityNow.equals(activityName[i])) {
-                isMainActivity = true;
-                return isMainActivity;
+                return true;
             }
         }
 
         for (int i = 0; i < 1; i++) {
             if (activityNow.contains(activityMarker[i])) {
-                isMainActivity = true;
-                return isMainActivity;
+                return true;
             }
         }
 
         if (activityNow.equals(activityMain)) {
-            isMainActivity = true;
-            return isMainActivity;
+            return true;
         }
 
         LogUtils.e("activityMain=" + activityMain + "\nactivityNow=" + activityNow);
