@@ -872,13 +872,13 @@ public class AdUtils {
     /**
      * 判断其他广告是否展示在界面上,返回false表示没有展示
      *
-     * @param isTrue:传递是否开启
+     * @param isCheckOpen:传递是否开启
      * @return
      */
-    public static boolean otherAdIsShow(boolean isTrue) {
+    public static boolean otherAdIsShow(boolean isCheckOpen) {
         boolean isBack = false;
         try {
-            if (!isTrue) {
+            if (!isCheckOpen) {
                 LogUtils.d("otherAdIsShow is not open");
                 return isBack;
             }
