@@ -86,9 +86,9 @@ public class SpotMean {
     private static final String[] InterAfterRewardOnlineName = {"插屏关闭后展示激励"};
     // 轮流和随机
     private static Map<String, Integer> loopMap = new HashMap<String, Integer>();
-    private static final String[] xxxAndxxx = {"和"};
-    private static final String[] xxxAndxxxLoop = {"轮流"};
-    private static final String[] xxxAndxxxRandom = {"随机"};
+    private static final String[] andWord = {"和"};
+    private static final String[] loopWord = {"轮流"};
+    private static final String[] randomWord = {"随机"};
     // SDK功能
     private static final String[] LoginOnlineName = {"Login", "登录"};
     private static final String[] EventRegisterOnlineName = {"EventRegister", "注册上报"};
@@ -215,11 +215,11 @@ public class SpotMean {
                 } else if (stringIsInArr(adName, InterAfterRewardOnlineName)) {
                     showInterAfter("reward");
                     // 和
-                } else if (adName.contains(xxxAndxxx[0])) {
+                } else if (adName.contains(andWord[0])) {
                     // 轮流
-                    if (adName.contains(xxxAndxxxLoop[0])) {
+                    if (adName.contains(loopWord[0])) {
                         // 按"和"分割得到候选数量
-                        String[] aName = adName.split(xxxAndxxx[0]);
+                        String[] aName = adName.split(andWord[0]);
                         int aLength = aName.length;
                         // 判断adName是否包含在map,如果包含就+1并%长度
                         if (!loopMap.containsKey(adName)) {
@@ -231,17 +231,17 @@ public class SpotMean {
                             loopMap.put(adName, remainder);
                         }
                         // 去掉"轮流"后按"和"分割，选择当前轮到的名称
-                        String newAdName = adName.split(xxxAndxxxLoop[0])[0].split(xxxAndxxx[0])[loopMap.get(adName)];
+                        String newAdName = adName.split(loopWord[0])[0].split(andWord[0])[loopMap.get(adName)];
                         LogUtils.d(TAG + "Loop:" + newAdName);
                         // 执行
                         exeName(newAdName, jsonObject, 0);
-                    } else if (adName.contains(xxxAndxxxRandom[0])) {
+                    } else if (adName.contains(randomWord[0])) {
                         // 按"和"分割得到候选数量
-                        String[] aName = adName.split(xxxAndxxx[0]);
+                        String[] aName = adName.split(andWord[0]);
                         int aLength = aName.length;
                         int remainder = new Random().nextInt(aLength);
                         // 去掉"随机"后按"和"分割，选择随机到的名称
-                        String newAdName = adName.split(xxxAndxxxRandom[0])[0].split(xxxAndxxx[0])[remainder];
+                        String newAdName = adName.split(randomWord[0])[0].split(andWord[0])[remainder];
                         LogUtils.d(TAG + "Random:" + newAdName);
                         // 执行
                         exeName(newAdName, jsonObject, 0);
