@@ -219,15 +219,15 @@ public class SpotMean {
                     // 轮流
                     if (adName.contains(loopWord[0])) {
                         // 按"和"分割得到候选数量
-                        String[] aName = adName.split(andWord[0]);
-                        int aLength = aName.length;
+                        String[] candidates = adName.split(andWord[0]);
+                        int candidateCount = candidates.length;
                         // 判断adName是否包含在map,如果包含就+1并%长度
                         if (!loopMap.containsKey(adName)) {
                             loopMap.put(adName, 0);
                         } else {
                             int addInt = loopMap.get(adName);
                             addInt++;
-                            int remainder = addInt % aLength;
+                            int remainder = addInt % candidateCount;
                             loopMap.put(adName, remainder);
                         }
                         // 去掉"轮流"后按"和"分割，选择当前轮到的名称
@@ -237,9 +237,9 @@ public class SpotMean {
                         exeName(newAdName, jsonObject, 0);
                     } else if (adName.contains(randomWord[0])) {
                         // 按"和"分割得到候选数量
-                        String[] aName = adName.split(andWord[0]);
-                        int aLength = aName.length;
-                        int remainder = new Random().nextInt(aLength);
+                        String[] candidates = adName.split(andWord[0]);
+                        int candidateCount = candidates.length;
+                        int remainder = new Random().nextInt(candidateCount);
                         // 去掉"随机"后按"和"分割，选择随机到的名称
                         String newAdName = adName.split(randomWord[0])[0].split(andWord[0])[remainder];
                         LogUtils.d(TAG + "Random:" + newAdName);
