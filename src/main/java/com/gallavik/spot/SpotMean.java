@@ -131,7 +131,7 @@ public class SpotMean {
 
     }
 
-    public static void exeName(String adName, final JSONObject jsonObject, int addValue) {
+    public static void exeName(String adName, final JSONObject jsonObject, int order) {
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
@@ -267,7 +267,7 @@ public class SpotMean {
                     }, 50L);
                 }
             }
-        }, (long) (addValue * 100f + 1f));
+        }, (long) (order * 100f + 1f));
     }
 
     //插屏后续
