@@ -172,8 +172,7 @@ public class TimerAdTips {
         if (ad.contains(",")) {
             String[] ads = ad.split(",");
             for (int i = 0; i < ads.length; i++) {
-                String s = ads[i];
-                showAd(s, i);
+                showAd(ads[i], i);
             }
         } else {
             showAd(ad);
