@@ -179,8 +179,8 @@ public class TimerAdTips {
         }
     }
 
-    private static void showAd(final String ad, int timers) {
-        ThreadUtils.runOnUiThreadDelayed(() -> showAd(ad), timers * 1000L);
+    private static void showAd(final String ad, int delaySeconds) {
+        ThreadUtils.runOnUiThreadDelayed(() -> showAd(ad), delaySeconds * 1000L);
     }
 
     public static void showAd(String ad) {
