@@ -249,8 +249,8 @@ public class TimerAdTips {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String s1 = json.toString();
-            ThreadUtils.runOnUiThreadDelayed(() -> RewardVideoAdHelper.showAd(true, s1, null), 5L);
+            String jsonStr = json.toString();
+            ThreadUtils.runOnUiThreadDelayed(() -> RewardVideoAdHelper.showAd(true, jsonStr, null), 5L);
         }
     }
 
