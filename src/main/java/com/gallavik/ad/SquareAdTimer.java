@@ -19,12 +19,10 @@ public class SquareAdTimer {
 
     public static void start(int intervalSecond, int gravity, String centerJson) {
         final int initIntervalSecond = intervalSecond;
-        final int initGravity = gravity;
-        final String initCenterJson = centerJson;
         ThreadUtils.runOnUiThreadDelayed(() -> {
             if (startFlag.get()) {
                 startFlag.set(false);
-                start(initIntervalSecond, initGravity, initCenterJson);
+                start(initIntervalSecond, gravity, centerJson);
             }
         }, 5555L);
 
