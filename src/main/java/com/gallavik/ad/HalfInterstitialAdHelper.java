@@ -179,9 +179,9 @@ public class HalfInterstitialAdHelper {
         }
 
         final long showTime = System.currentTimeMillis();
-        final long startShowLimit = SPUtils.getLong("app_launch", 0);
+        final long launchTime = SPUtils.getLong("app_launch", 0);
         final long startSpaceTime = AdConstants.getItlShowAfterLaunchInterval() * 1000L;
-        if (showTime - startShowLimit < startSpaceTime) {
+        if (showTime - launchTime < startSpaceTime) {
             LogUtils.d(TAG + "show." + "After launch app " + startSpaceTime + "s can show banner ad.");
             XlabHelper.onEventCustom("AD_HALFSCREEN_11_EXE_FAIL", "AD_PARA_MSG", "launchCD");
             return;
