@@ -216,9 +216,9 @@ public class HalfInterstitialAdHelper {
 
         if (!isAdLoaded()) {
             XlabHelper.onEventCustom("AD_HALFSCREEN_11_EXE_FAIL", "AD_PARA_MSG", "is not load");
-            boolean loadAd = (AdConfig.getIsMustShow() || !HalfInterConfig.getIsOpenCache()) && showLoadNum < showMaxLoadNum;
+            boolean loadAndShow = (AdConfig.getIsMustShow() || !HalfInterConfig.getIsOpenCache()) && showLoadNum < showMaxLoadNum;
             showLoadNum++;
-            if (loadAd) {
+            if (loadAndShow) {
                 LogUtils.d(TAG + "show.Is unload,goto load and show");
                 loadAd(true);
             } else {
