@@ -161,7 +161,7 @@ public class FullscreenVideoAd implements Ad {
     }
 
     @Override
-    public void bindLoadListener(Activity activity, AdLoadListener adShowListener) {
+    public void bindLoadListener(Activity activity, AdLoadListener adLoadListener) {
 
     }
 
